@@ -18,7 +18,18 @@ data class VideoHistory(
     var shortType: String? = null,//剧集分类
     var source: String? = null,//来源
 ) {
+    var historyId: Int
+        get() = id
+        set(value) { id = value }
+
     companion object Factory {
+        @JvmField
+        val factory: Factory = this
+
+        fun create(): VideoHistory = createEmpty()
+
+        fun get(): VideoHistory = createEmpty()
+
         fun createEmpty(): VideoHistory {
             // Starts at episode index 1 with an empty typeId.
             return VideoHistory(0, 0, "", 1, 0)

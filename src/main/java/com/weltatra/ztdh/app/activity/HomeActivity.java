@@ -24,7 +24,7 @@ import cd.AdPageTimer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.activity.login.LoginCenterActivity;
 import com.weltatra.ztdh.app.activity.setting.YoungActivity;
@@ -336,10 +336,10 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
                 // 福利图标
                 Glide.with(mContext)
                         .load(switchConfig.welfareImg)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .J0(R.drawable.ic_home_tab_fl)
-                        .m(R.drawable.ic_home_tab_fl)
-                        .X0(new m_2())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ic_home_tab_fl)
+                        .error(R.drawable.ic_home_tab_fl)
+                        .transform(new CircleCrop())
                         .into(mViewBinding.ivCenter);
             }
 
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
             // Each call creates new instances and replaces the container content, so earlier
             // fragment state is dropped.
             fragments = new Fragment[]{
-                    dpVideoFragment,
+                    homeFragment = new HomeFragment(),
                     recommendFragment,  // 推荐 (默认显示，索引1)
                     new MoneyFragment(),
                     new MineFragment()

@@ -35,12 +35,12 @@ class HistoryContinuePlayDialog(
         val prefs =
             App.getInstance().getSharedPreferences("home_continue_play_dialog", Context.MODE_PRIVATE)
         // The shown date is stored per video id, so each video keeps its own once-per-day record.
-        val lastDate = prefs.getString("${videoInfo.getVideoId()}_last_shown_date", "")
+        val lastDate = prefs.getString("${videoInfo.videoId}_last_shown_date", "")
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         val last = prefs.getString("last_video_id", "")
         // A stored last_video_id that differs from the current video means the suppression belongs
         // to another video, so this one is shown regardless of dates.
-        if (last?.isNotEmpty() == true && last != videoInfo.getVideoId().toString()){
+        if (last?.isNotEmpty() == true && last != videoInfo.videoId.toString()){
             return false
         }
         Log.e(dialogTitle, "$lastDate  -  $today")
@@ -70,9 +70,9 @@ class HistoryContinuePlayDialog(
      * true.
      */
     fun update(){
-        binding.tvTitle.text = videoInfo.getTitle()
-        binding.tvNum.text = "观看至 ${videoInfo.getIndex()} / ${videoInfo.getTotal()} 集"
-        GlideLoader.with(context).load(binding.igCover, videoInfo.getCover(), 5)
+        binding.tvTitle.text = videoInfo.title
+        binding.tvNum.text = "观看至 ${videoInfo.index} / ${videoInfo.total} 集"
+        GlideLoader.with(context).load(binding.igCover, videoInfo.cover, 5)
         // 关闭按钮
         binding.igClose.setOnClickListener {
             saveShownRecord(true)
@@ -85,16 +85,16 @@ class HistoryContinuePlayDialog(
             binding.clRoot.visibility = View.GONE
             VideoBack().apply {
                 // id and movieId both come from the video id, the second as a string.
-                id = videoInfo.getVideoId()
-                movieId = videoInfo.getVideoId().toString()
-                typeId = videoInfo.getTypeId()
-                name = videoInfo.getTitle()
-                cover = videoInfo.getCover()
-                desc = videoInfo.getDesc()
-                totalEpisode = videoInfo.getTotal()
-                historyEpisode = videoInfo.getIndex().toString()
-                duration = videoInfo.getDuration()
-                source = videoInfo.getSource()
+                id = videoInfo.videoId
+                movieId = videoInfo.videoId.toString()
+                typeId = videoInfo.typeId
+                name = videoInfo.title
+                cover = videoInfo.cover
+                desc = videoInfo.desc
+                totalEpisode = videoInfo.total
+                historyEpisode = videoInfo.index.toString()
+                duration = videoInfo.duration
+                source = videoInfo.source
                 VideoNavigator.openVideo(context, this)
             }
         }
@@ -135,9 +135,9 @@ class HistoryContinuePlayDialog(
         if (stop) {
             // Only with stop = true is this video recorded as the one that suppresses the dialog;
             // see isShownToday.
-            editor.putString("last_video_id", "${videoInfo.getVideoId()}")
+            editor.putString("last_video_id", "${videoInfo.videoId}")
         }
-        editor.putString("${videoInfo.getVideoId()}_last_shown_date", today)
+        editor.putString("${videoInfo.videoId}_last_shown_date", today)
         // apply() writes to disk asynchronously; reads through the same prefs object see the
         // change at once.
         editor.apply()

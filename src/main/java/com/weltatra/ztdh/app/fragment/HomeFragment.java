@@ -75,12 +75,12 @@ import oe.RequestHelper;
 
 import org.litepal.LitePal;
 
-import rd.LifecycleScope;
+import rd.RxLifecycle;
 import rd.RxObservable;
 
 import te.LoadingDialog;
 
-import th.DensityUtil;
+import ad.ScreenUtil;
 
 import ue.AppLog;
 
@@ -615,7 +615,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         String code = VideoNavigator.sign(times, "action" + bean.action + "episodeIndex" + bean.episodeIndex + "movieId" + bean.id + "source0typeId" + bean.typeId);
         KeyBean request = new KeyBean();
         // The request body is the encrypted JSON of the bean, wrapped in a KeyBean.
-        request.key = VideoNavigator.encrypt(value);
+        request.key = VideoNavigator.encode(value);
         getApiService()
                 .doPraise(times, code, request)
                 .subscribeOn(Schedulers.io())
@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         // "action0id42source0typeIdS1".
         String code = VideoNavigator.sign(times, "action" + bean.action + "id" + bean.id + "source0typeId" + bean.typeId);
         KeyBean request = new KeyBean();
-        request.key = VideoNavigator.encrypt(value);
+        request.key = VideoNavigator.encode(value);
         getApiService().collectMovie(times, code, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -913,7 +913,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         IntroduceBodyBean requestBean = new IntroduceBodyBean();
         requestBean.id = videoDetail.id;
         requestBean.typeId = videoDetail.typeId;
-        // Unlike the other requests, this one goes through LifecycleScope.bind(this).
+        // Unlike the other requests, this one goes through RxLifecycle.bind(this).
         RxObservable<BaseResponse> observer = D_observable(requestBean);
         observer.subscribe(
                     baseResponse -> onIntroduceResult(baseResponse),
@@ -926,7 +926,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         return getApiService().movieDesc(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(LifecycleScope.bind(this));
+                .as(RxLifecycle.bind(this));
     }
     private void onIntroduceResult(BaseResponse g1) {
         if (ResponseHelper.isSuccess(g1)) {
@@ -1000,7 +1000,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.WHITE);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(DensityUtil.dip2px(context, 10));
+                indicator.setLineWidth(ScreenUtil.dp2px(context, 10));
                 return indicator;
             }
 
@@ -1009,7 +1009,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
 //                标题
                 final ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(titles[i]);
-                titleView.setTextSize(DensityUtil.dip2px(context, 18));
+                titleView.setTextSize(ScreenUtil.dp2px(context, 18));
                 titleView.setClipColor(Color.WHITE);
                 titleView.setTextColor(Color.parseColor("#cccccc"));
                 titleView.setOnClickListener(v -> {

@@ -1,6 +1,6 @@
 package com.weltatra.ztdh.app.fragment.csjdy
 
-import ad.ReadModeManager
+import ad.ReadRecordManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -149,11 +149,11 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
     }
 
     private fun startReadMode() {
-        ReadModeManager.getInstance(activity).startReading(ReadModeManager.ReadType.READ_TYPE_DY)
+        ReadRecordManager.getInstance(activity).begin(ReadRecordManager.ReadType.READ_TYPE_DY)
     }
 
     private fun stopReadMode() {
-        ReadModeManager.getInstance(activity).stopReading(ReadModeManager.ReadType.READ_TYPE_DY)
+        ReadRecordManager.getInstance(activity).end(ReadRecordManager.ReadType.READ_TYPE_DY)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
