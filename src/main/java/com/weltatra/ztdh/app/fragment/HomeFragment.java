@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         @Override
         public void onDJXVideoPlay(Map extraMap) {
             super.onDJXVideoPlay(extraMap);
-            onPlaybackStarted();
+            reset();
             AppLog.debug("短剧滑滑流", "onDJXVideoPlay: " + extraMap);
             String currentDramaId = String.valueOf(extraMap.get("drama_id"));
             String currentGroupId = String.valueOf(extraMap.get("group_id"));
@@ -572,14 +572,14 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
             super.onDJXVideoPause(extraMap);
             AppLog.debug("短剧滑滑流", "onDJXVideoPause: " + extraMap);
             showPlayGroup();
-            onPlaybackPaused();
+            stop();
         }
 
         @Override
         public void onDJXVideoContinue(Map extraMap) {
             super.onDJXVideoContinue(extraMap);
             AppLog.debug("短剧滑滑流", "onDJXVideoContinue: " + extraMap);
-            onPlaybackStarted();
+            reset();
             scheduleHideControls();
         }
 
@@ -914,7 +914,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         requestBean.id = videoDetail.id;
         requestBean.typeId = videoDetail.typeId;
         // Unlike the other requests, this one goes through RxLifecycle.bind(this).
-        RxObservable<BaseResponse> observer = D_observable(requestBean);
+        RxObservable<BaseResponse<VideoIntroduceBack>> observer = D_observable(requestBean);
         observer.subscribe(
                     baseResponse -> onIntroduceResult(baseResponse),
                     throwable -> onIntroduceError(throwable)
@@ -922,7 +922,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 .isDisposed();
     }
 
-    private RxObservable<BaseResponse> D_observable(IntroduceBodyBean requestBean) {
+    private RxObservable<BaseResponse<VideoIntroduceBack>> D_observable(IntroduceBodyBean requestBean) {
         return getApiService().movieDesc(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

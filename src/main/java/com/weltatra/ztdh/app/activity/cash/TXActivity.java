@@ -115,7 +115,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
     protected void refreshUserInfo(final boolean hasNewBind) {
         AppLog.info("更新用户数据", hasNewBind + "");
 
-        AppServiceHolder.getInstance().loadUserInfo(new RequestHelper.RequestCallback() {
+        AppServiceHolder.getInstance().fetchUserInfo(new RequestHelper.RequestCallback() {
             @Override
             public void onError(Exception exception) {
                 LoadingDialog.dismiss();
@@ -128,6 +128,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
             public void onUserInfo(boolean b, UserInfoBean bean) {
                 balance = bean.balance;
+                hasStore = !TextUtils.isEmpty(bean.agentId);
                 AppLog.info("更新用户数据", "新数据", "balance = " + balance + ", isBind = " + bean.isBindAli);
 
                 // Keep "0" in the field, not only on screen, so later BigDecimal parses of balance
@@ -157,7 +158,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                 if (openId == null || openId.isEmpty()) {
                     mViewBinding.bangdingWechat.setText("绑定");
                 } else {
-                    wechatBound = false;
+                    wechatBound = true;
                     mViewBinding.bangdingWechat.setText("已绑定");
                 }
 
@@ -1108,7 +1109,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
     private void onAliInfoError(TextView tvSave, EditText etRealName, EditText etAliAccount,
                                 AlertDialog dialog, Throwable throwable) {
         LoadingDialog.dismiss();
-        AppLog.logError("TXActivity", "获取支付宝信息失败", throwable);
+        AppLog.error("TXActivity", "获取支付宝信息失败", throwable);
         tvSave.setOnClickListener(v -> onManualBindSubmit(etRealName, etAliAccount, dialog, v));
         dialog.show();
 

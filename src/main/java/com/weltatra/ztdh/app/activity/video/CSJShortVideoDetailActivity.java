@@ -1,12 +1,12 @@
 package com.weltatra.ztdh.app.activity.video;
 
 import utils.AdPositionCalculator;
-import utils.NetworkIpProvider;
-import utils.ViewClickListener;
-import utils.ReadRecordManager;
-import utils.VideoNavigator;
+import ad.NetworkIpProvider;
+import ad.ViewClickListener;
+import ad.ReadRecordManager;
+import ad.VideoNavigator;
 import utils.SpUtil;
-import utils.ToastUtil;
+import ad.ToastUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import android.view.animation.Animation;
 import androidx.activity.OnBackPressedCallback;
 import androidx.viewbinding.ViewBinding;
 
-import timer.AdPageTimer;
+import cd.AdPageTimer;
 
 import callback.ResultCallback;
 
@@ -68,7 +68,7 @@ import com.weltatra.ztdh.app.databinding.AcShortvideodetailBinding;
 import com.weltatra.ztdh.app.dialog.ShortVideoBottomPopupDialog;
 import com.weltatra.ztdh.app.dialog.CountSelectListener;
 import com.weltatra.ztdh.app.util.DialogManager;
-import com.weltatra.ztdh.app.util.ShareHelper;
+import com.weltatra.ztdh.app.util.ShareUtil;
 import com.weltatra.ztdh.app.view.ShortVideoAdDrawView;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -103,25 +103,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import request.RequestHelper;
+import oe.RequestHelper;
 
 import org.litepal.LitePal;
 import org.litepal.tablemanager.Connector;
 import org.simple.eventbus.Subscriber;
 
-import lifecycle.RxLifecycle;
+import rd.RxLifecycle;
 
-import config.AdConfigKeys;
-import config.ConfigHelper;
+import se.AdConfigKeys;
+import se.ConfigHelper;
 
-import prefs.PrefsHelper;
+import re.PrefsHelper;
 
-import loading.LoadingDialog;
+import te.LoadingDialog;
 
-import login.LoginManager;
+import uc.LoginManager;
 
-import report.AppLog;
-import report.EventReporter;
+import ue.AppLog;
+import ue.EventReporter;
 
 /**
  * Hosts the DJX drama detail widget and keeps the playback history, the local resume duration, the
@@ -245,7 +245,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
      * setupPlayerControls runs. The argument is sent as the episode value.
      */
     public final void saveHistory(String episodeCategory2) {
-        AppLog.debug("穿山甲短剧", "记录播放历史: " + episodeCategory2 + ", vh = " + playRecord.toString() + ", id = " + videoId);
+        AppLog.debug("穿山甲短剧", "记录播放历史: " + episodeCategory2 + ", vh = " + playRecord.toString() + ", id = " + playRecord.getHistoryId());
         HistoryRequestBean requestBean = new HistoryRequestBean();
         requestBean.id = playRecord.getHistoryId();
         requestBean.typeId = videoTypeId;
@@ -260,16 +260,16 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         }
         AppLog.log("穿山甲短剧", requestBean.toString());
         String dataJson = new Gson().toJson(requestBean);
-        // Unix time in seconds as a string. The same value is passed to getSignature and sent with
+        // Unix time in seconds as a string. The same value is passed to sign and sent with
         // the request.
         String time = System.currentTimeMillis() / 1000 + "";
         String c3 = requestBean.watchDuration != null ? "watchDuration" + requestBean.watchDuration : "";
         // The signed text lists each field name followed by its value, with names in alphabetical
         // order: episode, id, typeId, then watchDuration only when present. Keep that form when
         // changing the fields sent.
-        String signature = VideoNavigator.getSignature(time, "episode" + episodeCategory2 + "id" + videoId + "typeId" + videoTypeId + c3);
+        String signature = VideoNavigator.sign(time, "episode" + episodeCategory2 + "id" + requestBean.id + "typeId" + videoTypeId + c3);
         KeyBean bean = new KeyBean();
-        bean.key = VideoNavigator.encrypt(dataJson);
+        bean.key = VideoNavigator.encode(dataJson);
         getApiService().commitHistotyMovie(time, signature, bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> onHistorySaved(response), e -> onHistoryError(e));
     }
 
@@ -285,12 +285,12 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         List configs = new ArrayList<>();
 
         // Each item gives a level, a number of seconds and the message shown. Levels 1, 2 and 3
-        // carry 30, 60 and 300 seconds. onBlocked receives the matching item and the seconds left.
+        // carry 30, 60 and 300 seconds. onTick receives the matching item and the seconds left.
         configs.add(new AdPageTimer.AdPageItem(1, 30, "权重不足或拉取广告过于频繁，请去提高权重，休息一会儿吧~"));
         configs.add(new AdPageTimer.AdPageItem(2, 60, "权重不足或拉取广告过于频繁，请去提高权重，休息一会儿吧~"));
         configs.add(new AdPageTimer.AdPageItem(3, 300, "权重不足或拉取广告过于频繁，请去提高权重，休息一会儿吧~"));
 
-        adCountdown.setConfigs(configs);
+        adCountdown.setItems(configs);
         // 设置监听器
         adCountdown.setOnTimerStateListener(new AdPageTimer.TimerStateListener() {
 
@@ -300,8 +300,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             }
 
             @Override
-            public void onBlocked(AdPageTimer.AdPageItem config, long remainingSeconds) {
-                DialogManager.showConfirmDialog(getDialogContext(CSJShortVideoDetailActivity.this), "广告加载失败", config.getMessage() + "\n(" + remainingSeconds + "s)", new OnConfirmListener() {
+            public void onTick(AdPageTimer.AdPageItem config, long remainingSeconds) {
+                DialogManager.showTipDialog(getDialogContext(CSJShortVideoDetailActivity.this), "广告加载失败", config.getTip() + "\n(" + remainingSeconds + "s)", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         if (customAdCallback != null) {
@@ -348,10 +348,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         // Sharing needs both detail and introduction loaded. Otherwise the tap does nothing.
         if (videoDetail != null && videoIntroduce != null) {
 
-            AppServiceHolder.getInstance().requestPlatform(new RequestHelper.RequestCallback<PlatFormBack>() {
+            AppServiceHolder.getInstance().requestPlatformInfo(new RequestHelper.RequestCallback<PlatFormBack>() {
                 @Override
                 public void onResult(boolean z, PlatFormBack data) {
-                    ShareHelper.ShareInfo shareInfo = new ShareHelper.ShareInfo();
+                    ShareUtil.ShareInfo shareInfo = new ShareUtil.ShareInfo();
                     shareInfo.url = data.shareUrl;
                     shareInfo.title = videoDetail.name;
                     shareInfo.des = "边看短剧还能边赚钱，赶紧来~";
@@ -388,14 +388,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             super.onDJXClose();
             AppLog.log("穿山甲短剧", "onDJXClose: ");
             CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
-            ReadRecordManager.getInstance(getCollectContext(CSJShortVideoDetailActivity.this)).stop(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(getCollectContext(CSJShortVideoDetailActivity.this)).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         }
 
         @Override
         public void onDJXPageChange(int pos, Map map) {
             super.onDJXPageChange(pos, map);
             CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
-            VideoNavigator.videoPaused = true;
+            VideoNavigator.paused = true;
             mViewBinding.playGroup.setVisibility(View.INVISIBLE);
             AppLog.log("穿山甲短剧", "onDJXPageChange: " + pos + ", map: " + map);
             AppLog.info("短剧异常切换", "检测到短剧 切换 ", "上集:" + currentEpisodeIndex, (!hasRecentTouch()) + "", JSON.toJSONString(map));
@@ -407,7 +407,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                     //发生异常，跳到上次记录的剧集
                     int vhIndex = getPlayRecord(CSJShortVideoDetailActivity.this).getIndex();
                     //打点
-                    EventReporter.getInstance().report(getAnalyticsContext(CSJShortVideoDetailActivity.this), "短剧异常切换", EventReporter.EventParams.create(-1).put("lastIndex集数", vhIndex + "").put("当前集数", map.get("index").toString()));
+                    EventReporter.getInstance().report(getAnalyticsContext(CSJShortVideoDetailActivity.this), "短剧异常切换", EventReporter.EventParams.ofLevel(-1).put("lastIndex集数", vhIndex + "").put("当前集数", map.get("index").toString()));
 
                     // Jumps back to the index held in the play record. The episode this page
                     // change landed on is dropped.
@@ -495,11 +495,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             super.onDJXVideoContinue(map);
             // Restarting the read timer and resetting lastWatchTime means time spent paused is not
             // counted as watch time.
-            ReadRecordManager.getInstance(getRewardContext(CSJShortVideoDetailActivity.this)).start(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(getRewardContext(CSJShortVideoDetailActivity.this)).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             AppLog.log("穿山甲短剧", "onDJXVideoContinue: " + map);
             CSJShortVideoDetailActivity.setLastWatchTime(CSJShortVideoDetailActivity.this, System.currentTimeMillis());
             CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, true);
-            VideoNavigator.videoPaused = false;
+            VideoNavigator.paused = false;
             startFadeOut();
         }
 
@@ -519,9 +519,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             super.onDJXVideoPause(map);
             AppLog.log("穿山甲短剧", "onDJXVideoPause: " + map);
             CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
-            VideoNavigator.videoPaused = true;
+            VideoNavigator.paused = true;
             startFadeIn();
-            ReadRecordManager.getInstance(getPauseContext(CSJShortVideoDetailActivity.this)).stop(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(getPauseContext(CSJShortVideoDetailActivity.this)).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             // Pausing saves history, but only if no save went out in the last 3 seconds.
             saveHistoryIfDue();
         }
@@ -546,7 +546,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
             groupId = Integer.parseInt(g_id);
             // videoId is static, so this overwrites the launch value for every instance. Later
-            // saves, praise and intro requests use the drama_id reported by the SDK.
+            // praise totals and intro requests use the drama_id reported by the SDK.
             videoId = Integer.parseInt(e_id);
             // Restores the locally saved duration for this group, which onStop and onDJXPageChange
             // keep current.
@@ -573,7 +573,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             mViewBinding.totleNum.setText(getTotalEpisodes(CSJShortVideoDetailActivity.this) + "集");
             mViewBinding.type.setText(t);
             mViewBinding.tvSpeed.setText("x" + speed);
-            mViewBinding.tvDesc.setContent("第" + currentEpisodeIndex + "集 | " + (TextUtils.isEmpty(desc) ? "" : desc), false, null);
+            mViewBinding.tvDesc.setDescText("第" + currentEpisodeIndex + "集 | " + (TextUtils.isEmpty(desc) ? "" : desc), false, null);
             mViewBinding.tvTitle.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
@@ -607,7 +607,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             CSJShortVideoDetailActivity.refreshPraise(CSJShortVideoDetailActivity.this);
             startFadeOut();
             AppLog.log("穿山甲短剧", "onDJXVideoPlay: " + map);
-            ReadRecordManager.getInstance(getReadContext(CSJShortVideoDetailActivity.this)).start(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(getReadContext(CSJShortVideoDetailActivity.this)).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             /**
              * 增加观看记录
              */
@@ -627,7 +627,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
                 }
             });
-            VideoNavigator.videoPaused = false;
+            VideoNavigator.paused = false;
         }
 
         @Override
@@ -681,6 +681,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public boolean rewardEnabled = true;
         // 用户取消标志，下次解锁时传给解锁信息
         public boolean userCancelled = false;
+
+        // The screen RewardAdLoadListener shows the rewarded video on.
+        public CSJShortVideoDetailActivity getActivity() {
+            return CSJShortVideoDetailActivity.this;
+        }
 
         /**
          * Any exception while querying the connection returns "UNKNOWN" instead of propagating.
@@ -920,14 +925,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
             // Kept so the blocked dialog from adCountdown can answer this same callback later.
             CSJShortVideoDetailActivity.this.customAdCallback = customAdCallback;
-            LoadingDialog.showInActivity(CSJShortVideoDetailActivity.this);
+            LoadingDialog.showDialog(CSJShortVideoDetailActivity.this);
             // Clears the cancel flag that unlockFlowEnd sets, so only a cancel after this ad is
             // passed to the next unlock info.
             userCancelled = false;
             setPageChangeLocked(CSJShortVideoDetailActivity.this, false);
 
             // 使用激励视频广告位ID
-            String codeId = AdConfigKeys.getCodeId(AdConfigKeys.REWARD_TYPE, AdConfigKeys.REWARD_PAGE, PrefsHelper.getAdFlag(getSettingsPrefs(CSJShortVideoDetailActivity.this)));
+            String codeId = AdConfigKeys.getCodeId(AdConfigKeys.REWARD_GROUP, AdConfigKeys.REWARD_ID, PrefsHelper.getAdKey(getSettingsPrefs(CSJShortVideoDetailActivity.this)));
 
             System.err.println(" -------------激励视频广告位：" + codeId);
 
@@ -1271,9 +1276,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         String time = System.currentTimeMillis() / 1000 + "";
         // The signed text is name/value pairs in alphabetical name order, with source written as a
         // fixed 0.
-        String signature = VideoNavigator.getSignature(time, "action" + collectRequestBean.action + "id" + collectRequestBean.id + "source0typeId" + collectRequestBean.typeId);
+        String signature = VideoNavigator.sign(time, "action" + collectRequestBean.action + "id" + collectRequestBean.id + "source0typeId" + collectRequestBean.typeId);
         KeyBean bean = new KeyBean();
-        bean.key = VideoNavigator.encrypt(dataJson);
+        bean.key = VideoNavigator.encode(dataJson);
         getApiService().collectMovie(time, signature, bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(collectResult -> onCollectResult(type, collectResult), err -> onCollectError(err));
     }
 
@@ -1457,11 +1462,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         String dataJson = new Gson().toJson(praiseRequestBean);
         String time = System.currentTimeMillis() / 1000 + "";
         // The signed text is name/value pairs with names in alphabetical order: action,
-        // episodeIndex, movieId, source, typeId.
-        String signature = VideoNavigator.getSignature(time, "action" + praiseRequestBean.action + "episodeIndex" + praiseRequestBean.episodeIndex + "movieId" + praiseRequestBean.id + "source0typeId" + praiseRequestBean.typeId);
+        // episodeIndex, movieId, source, typeId, each with the value sent in the body.
+        String signature = VideoNavigator.sign(time, "action" + praiseRequestBean.action + "episodeIndex" + praiseRequestBean.episodeIndex + "movieId" + praiseRequestBean.id + "source" + praiseRequestBean.source + "typeId" + praiseRequestBean.typeId);
         AppLog.info("点赞", praiseRequestBean.toString(), dataJson);
         KeyBean bean = new KeyBean();
-        bean.key = VideoNavigator.encrypt(dataJson);
+        bean.key = VideoNavigator.encode(dataJson);
         getApiService().doPraise(time, signature, bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(praiseResult -> onPraiseResult(type, praiseResult), err -> onPraiseError(err));
     }
 
@@ -1529,7 +1534,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (!DialogManager.getInstance().handleBack(CSJShortVideoDetailActivity.this)) {
+                if (!DialogManager.getInstance().dismissIfShowing(CSJShortVideoDetailActivity.this)) {
                     finish();
                 }
             }
@@ -1634,6 +1639,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                         ((AcShortvideodetailBinding) getControlsBinding(CSJShortVideoDetailActivity.this)).tvSpeed.setText("x" + f);
                     }
                 });
+                speedControlView.show();
             }
         });
 
@@ -1812,7 +1818,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         // Throttled, so a save made within the last 3 seconds means nothing more is sent here.
         saveHistoryIfDue();
         System.err.println("断点,保存:" + playRecord.toString());
-        ReadRecordManager.getInstance(this).stop(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        ReadRecordManager.getInstance(this).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
 
 
         if (dramaWidget != null) {
@@ -1840,13 +1846,13 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
     public void onResume() {
         AppLog.info("穿山甲短剧", "onResume isPlaying:" + isPlaying);
         super.onResume();
-        VideoNavigator.showFloatView(0, true, (ViewGroup) getWindow().getDecorView());
+        VideoNavigator.applyImmersive(0, true, (ViewGroup) getWindow().getDecorView());
         // Refreshes the welfare task list on every resume.
         updateTask("");
         // Background time is not counted. Watch time restarts from here.
         lastWatchTime = System.currentTimeMillis();
         // Stays paused until the SDK reports play or continue.
-        VideoNavigator.videoPaused = true;
+        VideoNavigator.paused = true;
     }
 
     @Override
@@ -1875,7 +1881,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             AppLog.log("穿山甲短剧", "duration---" + playDuration);
             videoRecord3.save();
         }
-        VideoNavigator.hideFloatView((ViewGroup) getWindow().getDecorView());
+        VideoNavigator.clearImmersive((ViewGroup) getWindow().getDecorView());
     }
 
 
@@ -1920,8 +1926,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
 
     public final void getDetail() {
-        String ad = ConfigHelper.getValue(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.SHORT_VIDEO_KEY, ConfigHelper.FREE_EPISODES_KEY, PrefsHelper.getConfigFlag(this.mSetting));
-        String ad2 = ConfigHelper.getValue(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.SHORT_VIDEO_KEY, ConfigHelper.UNLOCK_EPISODES_KEY, PrefsHelper.getConfigFlag(this.mSetting));
+        String ad = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(this.mSetting));
+        String ad2 = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(this.mSetting));
         // Only the unlock value is checked. When it is usable the free-episode value is parsed too
         // and must also be numeric. Otherwise the fallback is 20 and 10.
         if (!TextUtils.isEmpty(ad2) && !"-1".equals(ad2)) {
@@ -1998,7 +2004,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 .hideBack(false, new ViewClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        if (!DialogManager.getInstance().handleBack(CSJShortVideoDetailActivity.this)) {
+                        if (!DialogManager.getInstance().dismissIfShowing(CSJShortVideoDetailActivity.this)) {
                             finish();
                         }
 

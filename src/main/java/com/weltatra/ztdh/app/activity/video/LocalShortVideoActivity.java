@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
 import com.weltatra.ztdh.app.base.BaseActivity;
-import com.weltatra.ztdh.app.base.NetApi;
+import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltatra.ztdh.app.databinding.ActivityViewPager2Binding;
 import com.weltatra.ztdh.app.dialog.CountSelectListener;
 import com.weltatra.ztdh.app.util.DialogManager;
@@ -96,8 +96,6 @@ import ue.AppLog;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
-import zo.LogUtil;
-
 public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Binding> implements ShortVideoViewInterface {
 
     public static int videoId;
@@ -154,8 +152,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     public void initView() {
         watchStartTime = System.currentTimeMillis();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        String episode_set = ConfigHelper.getConfig(NetApi.get().getCacheUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(mSetting));
-        String interval = ConfigHelper.getConfig(NetApi.get().getCacheUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(mSetting));
+        String episode_set = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(mSetting));
+        String interval = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(mSetting));
         if (TextUtils.isEmpty(interval) || "-1".equals(interval)) {
             freeEpisodes = 1000;
             lockInterval = 1000;
@@ -166,7 +164,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             }
             lockInterval = Integer.parseInt(interval);
         }
-        AppLog.d(tag, "FREE_SET = " + freeEpisodes + ", LOCK_SET =" + lockInterval);
+        AppLog.debug(tag, "FREE_SET = " + freeEpisodes + ", LOCK_SET =" + lockInterval);
 
         mViewBinding.leftIv.setOnClickListener(new ViewClickListener() {
             @Override
@@ -238,14 +236,14 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                AppLog.d(tag, "onPageSelected position: " + position);
+                AppLog.debug(tag, "onPageSelected position: " + position);
 
-                if (freeEpisodes > position || (null != NetApi.get().getCacheUserInfo() && NetApi.get().getCacheUserInfo().isVip == 1)) {
-                    AppLog.d(tag, "onPageSelected startPlay FREE_SET > position || (null != NetApi.get().getCacheUserInfo() && NetApi.get().getCacheUserInfo().isVip == 1) ");
+                if (freeEpisodes > position || (null != AppServiceHolder.getInstance().getUserInfo() && AppServiceHolder.getInstance().getUserInfo().isVip == 1)) {
+                    AppLog.debug(tag, "onPageSelected startPlay FREE_SET > position || (null != AppServiceHolder.getInstance().getUserInfo() && AppServiceHolder.getInstance().getUserInfo().isVip == 1) ");
                     playEpisode(position);
                 } else {
                     String shortVideoBeanStrn = mSetting.getString(videoId + "_shortVideo_" + typeId, "");
-                    AppLog.d(tag, "onPageSelected shortVideoBeanStrn: " + shortVideoBeanStrn);
+                    AppLog.debug(tag, "onPageSelected shortVideoBeanStrn: " + shortVideoBeanStrn);
                     boolean isUnLock = false;
                     if (!TextUtils.isEmpty(shortVideoBeanStrn)) {
                         ShortVideoCacheBean shortVideoBean = new Gson().fromJson(shortVideoBeanStrn, ShortVideoCacheBean.class);
@@ -258,7 +256,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                             }
                         }
                     }
-                    AppLog.d(tag, "onPageSelected isUnLock: " + isUnLock);
+                    AppLog.debug(tag, "onPageSelected isUnLock: " + isUnLock);
                     if (isUnLock) {
                         playEpisode(position);
                     } else {
@@ -291,16 +289,16 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
                 } else if (playState == 4) {
                     // 暂停
-                    AppLog.d(tag, "视频暂停");
+                    AppLog.debug(tag, "视频暂停");
                     VideoNavigator.paused = true;
-                    ReadRecordManager.get(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+                    ReadRecordManager.getInstance(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
                     if (videoDetail != null) {
                         commitHistory(videoDetail.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
                     }
                 } else if (playState == 3) {
                     // 播放中
-                    AppLog.d(tag, "视频播放");
-                    ReadRecordManager.get(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+                    AppLog.debug(tag, "视频播放");
+                    ReadRecordManager.getInstance(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
                     watchStartTime = System.currentTimeMillis();
                     VideoNavigator.paused = false;
                 }
@@ -312,7 +310,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         if (bannerAd != null) {
             return;
         }
-        UserInfoBean userInfoBean = NetApi.get().getCacheUserInfo();
+        UserInfoBean userInfoBean = AppServiceHolder.getInstance().getUserInfo();
         String group = ConfigHelper.getConfig(userInfoBean, ConfigHelper.BANNER_GROUP, ConfigHelper.BANNER_KEY, PrefsHelper.getUserKey(mSetting));
         if (!"1".equals(group)) {
             mViewBinding.rlBanner.setVisibility(View.GONE);
@@ -328,17 +326,17 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             mTTVideoAd.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    AppLog.e(tag, "banner load fail: errCode: " + i + ", errMsg: " + s);
+                    AppLog.error(tag, "banner load fail: errCode: " + i + ", errMsg: " + s);
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list != null && list.size() > 0) {
-                        AppLog.e(tag, "banner load success");
+                        AppLog.error(tag, "banner load success");
                         bannerAd = list.get(0);
                         showBanner();
                     } else {
-                        AppLog.e(tag, "banner load success, but list is null");
+                        AppLog.error(tag, "banner load success, but list is null");
                     }
                 }
             });
@@ -350,28 +348,28 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int i) {
-                    AppLog.e(tag, "banner clicked");
+                    AppLog.error(tag, "banner clicked");
                 }
 
                 @Override
                 public void onAdShow(View view, int i) {
-                    AppLog.e(tag, "banner showed");
+                    AppLog.error(tag, "banner showed");
                 }
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
-                    AppLog.e(tag, "banner renderFail, errCode" + i + ", errMsg: " + s);
+                    AppLog.error(tag, "banner renderFail, errCode" + i + ", errMsg: " + s);
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float v, float v1) {
-                    AppLog.e(tag, "banner render success");
+                    AppLog.error(tag, "banner render success");
                 }
             });
             bannerAd.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int i, String s, boolean b) {
-                    AppLog.e(tag, "banner closed");
+                    AppLog.error(tag, "banner closed");
                     mViewBinding.fmContent.removeAllViews();
                     mViewBinding.rlBanner.setVisibility(View.GONE);
                     bannerAd = null;
@@ -395,7 +393,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 mViewBinding.fmContent.addView(expressAdView);
             }
         } else {
-            AppLog.d(tag, "请先加载广告或等待广告加载完毕后再展示广告");
+            AppLog.debug(tag, "请先加载广告或等待广告加载完毕后再展示广告");
         }
     }
 
@@ -420,15 +418,15 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 // 找到ViewPager中对应的item，拿到item中预留的容器
                 VideoModel current = videoModels.get(position);
                 mViewBinding.leftTitle.setText("第" + current.getTitle() + "集");
-                videoView.p();
+                videoView.release();
                 removeViewFormParent(videoView);
 
                 current = videoModels.get(position);
                 String url = playHelper.resolveUrl(current.getUrl());
 
-                LogUtil.d("startPlay: position: " + position + "  url: " + url);
+                AppLog.log("startPlay: position: " + position + "  url: " + url);
                 // 设置视频播放的进度位置
-                videoView.y((int) playPosition);
+                videoView.skipPositionWhenPlay((int) playPosition);
                 videoView.setUrl(url);
 
                 // 给tiktokView设置状态
@@ -458,12 +456,12 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     }
 
     public final void showRewardAd(int position) {
-        LoadingDialog.showForActivity(this);
+        LoadingDialog.showDialog(this);
         String rewardPlacementId = AdConfigKeys.getCodeId(AdConfigKeys.REWARD_GROUP, AdConfigKeys.REWARD_ID, PrefsHelper.getAdKey(mSetting));
-        AppLog.d("广告测试", "激励视频广告位：" + rewardPlacementId);
+        AppLog.debug("广告测试", "激励视频广告位：" + rewardPlacementId);
         String userId = "";
-        if (NetApi.get().getCacheUserInfo() != null) {
-            userId = NetApi.get().getCacheUserInfo().id + "";
+        if (AppServiceHolder.getInstance().getUserInfo() != null) {
+            userId = AppServiceHolder.getInstance().getUserInfo().id + "";
         }
         JSONObject extraJson = new JSONObject();
         extraJson.put("request_ip", NetworkIpProvider.getIp());
@@ -496,7 +494,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             requestParams.put("source", videoDetail.source);
         }
 
-        AppLog.d(tag, requestParams.toString());
+        AppLog.debug(tag, requestParams.toString());
 
         getApiService()
                 .totalPraise(requestParams)
@@ -510,9 +508,9 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         detailBodyBean.id = videoId;
         detailBodyBean.episodeId = "" + videoModels.get(position).getEspId();
         detailBodyBean.typeId = typeId;
-        detailBodyBean.userId = NetApi.get().getCacheUserInfo() != null ? NetApi.get().getCacheUserInfo().id + "" : "";
+        detailBodyBean.userId = AppServiceHolder.getInstance().getUserInfo() != null ? AppServiceHolder.getInstance().getUserInfo().id + "" : "";
 
-        AppLog.d(tag, "request bean: " + detailBodyBean);
+        AppLog.debug(tag, "request bean: " + detailBodyBean);
 
         getApiService()
                 .videoDetail(detailBodyBean)
@@ -545,9 +543,9 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         DetailBodyBean detailBodyBean = new DetailBodyBean();
         detailBodyBean.id = videoId;
         detailBodyBean.typeId = typeId;
-        detailBodyBean.userId = NetApi.get().getCacheUserInfo() != null ? NetApi.get().getCacheUserInfo().id + "" : "";
+        detailBodyBean.userId = AppServiceHolder.getInstance().getUserInfo() != null ? AppServiceHolder.getInstance().getUserInfo().id + "" : "";
 
-        AppLog.d(tag, "request bean: " + detailBodyBean);
+        AppLog.debug(tag, "request bean: " + detailBodyBean);
 
         getApiService()
                 .videoDetail(detailBodyBean)
@@ -628,7 +626,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         ((RxObservable) getApiService().movieDesc(introduceBodyBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLifecycle.bindLifecycle(this)))
+                .as(RxLifecycle.bind(this)))
                 .subscribe((Consumer<BaseResponse>) this::onIntroduceResponse,
                         (Consumer<Throwable>) this::onIntroduceError).isDisposed();
     }
@@ -659,7 +657,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             return;
         }
 
-        AppLog.e(tag, "记录播放历史: " + current + ", id = " + videoId);
+        AppLog.error(tag, "记录播放历史: " + current + ", id = " + videoId);
         lastHistoryCommitTime = System.currentTimeMillis();
         HistoryRequestBean requestBean = new HistoryRequestBean();
         requestBean.episode = current;
@@ -669,7 +667,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             requestBean.watchDuration = "" + (int) ((System.currentTimeMillis() - watchStartTime) / 1000);
         }
 
-        AppLog.d(tag, requestBean.toString());
+        AppLog.debug(tag, requestBean.toString());
 
         String src = new Gson().toJson(requestBean);
         String timestamp = System.currentTimeMillis() / 1000 + "";
@@ -679,7 +677,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 "episode" + requestBean.episode + "id" + requestBean.id + "typeId" + requestBean.typeId + watchDurationPart);
         KeyBean keyBean = new KeyBean();
         keyBean.key = VideoNavigator.encode(src);
-        AppLog.d("key", "key->" + keyBean);
+        AppLog.debug("key", "key->" + keyBean);
         getApiService()
                 .commitHistotyMovie(timestamp, signature, keyBean)
                 .subscribeOn(Schedulers.io())
@@ -709,9 +707,9 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             bannerAd.destroy();
         }
         if (videoView != null) {
-            videoView.p();
+            videoView.release();
         }
-        ReadRecordManager.get(this).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        ReadRecordManager.getInstance(this).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         if (videoDetail != null) {
             commitHistory(videoDetail.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
         }
@@ -719,7 +717,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
     @Override
     public void onPause() {
-        AppLog.i(tag, "onPause");
+        AppLog.info(tag, "onPause");
         super.onPause();
         if (videoView != null) {
             videoView.pause();
@@ -728,27 +726,27 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         if (videoDetail != null) {
             commitHistory(videoDetail.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
         }
-        ReadRecordManager.get(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        ReadRecordManager.getInstance(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         VideoNavigator.paused = true;
     }
 
     @Override
     public void onResume() {
-        AppLog.i(tag, "onResume");
+        AppLog.info(tag, "onResume");
         super.onResume();
         if (videoView != null) {
-            videoView.q();
+            videoView.resume();
         }
         VideoNavigator.applyImmersive(0, true, (ViewGroup) getWindow().getDecorView());
         watchStartTime = System.currentTimeMillis();
-        ReadRecordManager.get(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        ReadRecordManager.getInstance(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         VideoNavigator.paused = false;
     }
 
 
     @Override
     public void onBackPressed() {
-        if (videoView == null || !videoView.n()) {
+        if (videoView == null || !videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -795,7 +793,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         requestBean.episodeIndex = mViewBinding.viewPager2.getCurrentItem();
 
         // 打印参数（调试用）
-        AppLog.d(tag, requestBean.toString());
+        AppLog.debug(tag, requestBean.toString());
 
         // 转换为JSON并生成签名及密钥
         String src = new Gson().toJson(requestBean);
@@ -864,7 +862,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 diff = 1;
                 ToastUtil.show(mContext, "收藏成功");
             }
-            tikTokView.updateCollect(videoModel.isCollect(), videoModel.getCollectNum() + diff, mViewBinding.viewPager2.getCurrentItem());
+            videoModel.setCollectNum(videoModel.getCollectNum() + diff);
+            tikTokView.updateCollect(videoModel.isCollect(), videoModel.getCollectNum(), mViewBinding.viewPager2.getCurrentItem());
         } else {
             mErrorManager.showError(baseResponse);
         }
@@ -872,11 +871,11 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     }
 
     private void loadShareInfo() {
-        NetApi.get().executePlatformInfo(new RequestHelper.RequestCallback() {
+        AppServiceHolder.getInstance().requestPlatformInfo(new RequestHelper.RequestCallback() {
             @Override
             public void onSuccess(boolean isFromLocal, Object data) {
                 PlatFormBack result = (PlatFormBack) data;
-                ShareUtil.ShareParams params = new ShareUtil.ShareParams();
+                ShareUtil.ShareInfo params = new ShareUtil.ShareInfo();
                 params.url = result.shareUrl;
                 params.title = videoDetail.name;
                 params.des = "边看短剧还能边赚钱，赶紧来~";
@@ -884,7 +883,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 params.imgOnly = true;
                 params.typeId = videoDetail.typeId;
                 params.movieId = videoDetail.id + "";
-                DialogManager.getInstance().showShare(LocalShortVideoActivity.this, params);
+                DialogManager.getInstance().showShareDialog(LocalShortVideoActivity.this, params);
             }
 
             @Override
@@ -897,7 +896,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     public final void onPraiseResponse(BaseResponse baseResponse) {
         if (mErrorManager.isSuccess(baseResponse)) {
             if (baseResponse.getCode() == 200) {
-                VideoModel videoModel = videoModels.get(videoDetail.episodeIndex);
+                VideoModel videoModel = videoModels.get(mViewBinding.viewPager2.getCurrentItem());
                 if (videoModel.isZan()) {
                     ToastUtil.show(mContext, "取消点赞");
                 } else {
@@ -976,12 +975,12 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
      * @param position 当前播放的index（从0开始）
      */
     public final void saveUnlockRecord(int position) {
-        AppLog.d(tag, "======= saveUnlockRecord 被调用 =======");
+        AppLog.debug(tag, "======= saveUnlockRecord 被调用 =======");
 
         // 当前集号
         int currentNum = position + 1;
-        AppLog.d(tag, "当前 position = " + position + ", 对应剧集 = 第" + currentNum + "集");
-        AppLog.d(tag, "配置参数 -> FREE_SET = " + freeEpisodes + ", LOCK_SET = " + lockInterval);
+        AppLog.debug(tag, "当前 position = " + position + ", 对应剧集 = 第" + currentNum + "集");
+        AppLog.debug(tag, "配置参数 -> FREE_SET = " + freeEpisodes + ", LOCK_SET = " + lockInterval);
 
         // 计算区间：免费部分后按 interval 递进
         int start = freeEpisodes;
@@ -991,7 +990,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         int to = start;
         int from = start - lockInterval;
 
-        AppLog.d(tag, "计算解锁区间 -> currentNum=" + currentNum + ", 循环后 start=" + from + ", 最终解锁区间 [" + from + ", " + to + "]");
+        AppLog.debug(tag, "计算解锁区间 -> currentNum=" + currentNum + ", 循环后 start=" + from + ", 最终解锁区间 [" + from + ", " + to + "]");
 
         // 区间对象
         ShortVideoCacheBean.NumLockBean numLockBean = new ShortVideoCacheBean.NumLockBean();
@@ -1007,7 +1006,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         if (!TextUtils.isEmpty(shortVideoBeanStrn)) {
             shortVideoBean = gson.fromJson(shortVideoBeanStrn, ShortVideoCacheBean.class);
             shortVideoBean.getLockList().add(numLockBean);
-            AppLog.d(tag, "已有解锁记录，添加新区间 [" + from + ", " + to + "]");
+            AppLog.debug(tag, "已有解锁记录，添加新区间 [" + from + ", " + to + "]");
         } else {
             shortVideoBean = new ShortVideoCacheBean();
             shortVideoBean.setVideoId(videoId);
@@ -1015,20 +1014,20 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             ArrayList<ShortVideoCacheBean.NumLockBean> bean2s = new ArrayList<>();
             bean2s.add(numLockBean);
             shortVideoBean.setLockList(bean2s);
-            AppLog.d(tag, "首次解锁，创建新记录");
+            AppLog.debug(tag, "首次解锁，创建新记录");
         }
 
         // 保存到 SharedPreferences
         mSetting.edit().putString(shortVideoBean.getSpKey(), gson.toJson(shortVideoBean)).apply();
-        AppLog.d(tag, "解锁记录已保存！");
-        AppLog.d(tag, "保存 key = " + shortVideoBean.getSpKey());
-        AppLog.d(tag, "解锁区间 from=" + from + ", to=" + to);
-        AppLog.d(tag, "JSON 数据 = " + gson.toJson(shortVideoBean));
+        AppLog.debug(tag, "解锁记录已保存！");
+        AppLog.debug(tag, "保存 key = " + shortVideoBean.getSpKey());
+        AppLog.debug(tag, "解锁区间 from=" + from + ", to=" + to);
+        AppLog.debug(tag, "JSON 数据 = " + gson.toJson(shortVideoBean));
 
         // 总结日志
-        AppLog.d(tag, "======= saveUnlockRecord 结束 =======");
+        AppLog.debug(tag, "======= saveUnlockRecord 结束 =======");
 
-        AppLog.e(tag, "解锁记录已保存：from=" + from + ", to=" + to + ", position=" + position + ", videoId=" + videoId);
+        AppLog.error(tag, "解锁记录已保存：from=" + from + ", to=" + to + ", position=" + position + ", videoId=" + videoId);
     }
 
 
@@ -1047,7 +1046,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         @Override
         public void onError(int code, String message) {
             LoadingDialog.dismiss();
-            AppLog.e("R-watch", "广告激励视频加载失败");
+            AppLog.error("R-watch", "广告激励视频加载失败");
             if (adActivity.get() != null && !adActivity.get().isFinishing()) {
                 ToastUtil.show(adActivity.get(), "广告数据有误！");
             }
@@ -1059,7 +1058,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
         @Override
         public void onRewardVideoCached() {
-            AppLog.e("R-watch", "广告激励视频缓存完毕");
+            AppLog.error("R-watch", "广告激励视频缓存完毕");
         }
 
         @Override
@@ -1067,12 +1066,12 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdShow() {
-                    AppLog.e("R-watch", "LocalActivity onAdShow");
+                    AppLog.error("R-watch", "LocalActivity onAdShow");
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
-                    AppLog.e("R-watch", "onAdVideoBarClick");
+                    AppLog.error("R-watch", "onAdVideoBarClick");
                 }
 
                 @Override
@@ -1086,12 +1085,12 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                         ((LocalShortVideoActivity) adActivity.get()).saveUnlockRecord(position);
                         ((LocalShortVideoActivity) adActivity.get()).playEpisode(position);
                     }
-                    AppLog.e("R-watch", "onVideoComplete");
+                    AppLog.error("R-watch", "onVideoComplete");
                 }
 
                 @Override
                 public void onVideoError() {
-                    AppLog.e("R-watch", "onVideoError");
+                    AppLog.error("R-watch", "onVideoError");
                 }
 
                 @Override
@@ -1105,7 +1104,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 @Override
                 public void onSkippedVideo() {
                     // 跳过视频，不解锁
-                    AppLog.e("R-watch", "onSkippedVideo");
+                    AppLog.error("R-watch", "onSkippedVideo");
                 }
             });
             ttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
@@ -1113,42 +1112,42 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
                 @Override
                 public void onIdle() {
-                    AppLog.e("R-watch", "下载开始");
+                    AppLog.error("R-watch", "下载开始");
                 }
 
                 @Override
                 public void onDownloadActive(long l, long l1, String s, String s1) {
                     if (!hasShowDownloadActive) {
                         hasShowDownloadActive = true;
-                        AppLog.e("R-watch", "视频下载中...");
+                        AppLog.error("R-watch", "视频下载中...");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long l, long l1, String s, String s1) {
-                    AppLog.e("R-watch", "视频下载暂停中...");
+                    AppLog.error("R-watch", "视频下载暂停中...");
 
                 }
 
                 @Override
                 public void onDownloadFailed(long l, long l1, String s, String s1) {
-                    AppLog.e("R-watch", "视频下载失败...");
+                    AppLog.error("R-watch", "视频下载失败...");
 
                 }
 
                 @Override
                 public void onDownloadFinished(long l, String s, String s1) {
-                    AppLog.e("R-watch", "视频下载完成...");
+                    AppLog.error("R-watch", "视频下载完成...");
 
                 }
 
                 @Override
                 public void onInstalled(String s, String s1) {
-                    AppLog.e("R-watch", "视频下载后安装...");
+                    AppLog.error("R-watch", "视频下载后安装...");
 
                 }
             });
-            AppLog.e("R-watch", "广告准备完毕");
+            AppLog.error("R-watch", "广告准备完毕");
             if (adActivity.get() != null && !adActivity.get().isFinishing()) {
                 if (ttRewardVideoAd != null) {
                     LoadingDialog.dismiss();

@@ -19,9 +19,9 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import prefs.PrefsHelper;
+import re.PrefsHelper;
 
-import logging.AppLog;
+import ue.AppLog;
 
 public class LoggingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -1,0 +1,29 @@
+package com.weltatra.ztdh.app.fragment.recommend;
+
+import com.weltatra.ztdh.app.base.BaseFragment;
+import com.weltatra.ztdh.app.databinding.DialogHomeRecommentContinuePlayBinding;
+import com.weltatra.ztdh.app.dialog.HistoryContinuePlayDialog;
+
+/** The recommend tab: hosts the continue-watching panel and keeps the task type it was handed. */
+public class RecommendFragment extends BaseFragment<DialogHomeRecommentContinuePlayBinding> {
+    private String taskType;
+    private HistoryContinuePlayDialog historyDialog;
+
+    @Override
+    public void initView() {
+        historyDialog = new HistoryContinuePlayDialog(mContext, mBinding);
+        historyDialog.showHistoryDialog();
+    }
+
+    public void setTaskType(String type) {
+        taskType = type;
+    }
+
+    public String getTaskType() {
+        return taskType;
+    }
+
+    public HistoryContinuePlayDialog getHistoryDialog() {
+        return historyDialog;
+    }
+}

@@ -1,0 +1,6 @@
+package com.weltetor.app.common.net.bean;
+
+/** Platform info: the share URL. */
+public class PlatFormBack {
+    public String shareUrl;
+}

@@ -1,0 +1,6 @@
+package com.weltetor.app.common.net.bean;
+
+/** A protocol text (HTML). */
+public class ProtocolBack {
+    public String content;
+}

@@ -1,0 +1,5 @@
+package jc;
+
+/** Marker for events sent through EventManager. */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package jc;
+
+public interface EventListener {
+    void onEvent(Event event);
+}
