@@ -5,22 +5,16 @@ import java.util.List;
 
 public class AdPositionCalculator {
     /**
-     * Episodes after currentIndex (up to total) that get a draw ad: every `before` episodes within
-     * the free episodes, every `after` episodes past them. A step below 1 ends the list.
+     * Episodes after currentIndex that get a draw ad: every `before` episodes up to the last free
+     * one, then every `after` episodes past it, up to total.
      */
     public static List<Integer> calculate(int currentIndex, int total, int free, int before, int after) {
         List<Integer> positions = new ArrayList<>();
-        int position = Math.max(currentIndex, 0);
-        while (true) {
-            int step = position < free ? before : after;
-            if (step < 1) {
-                break;
-            }
-            position += step;
-            if (position > total) {
-                break;
-            }
-            positions.add(position);
+        for (int p = currentIndex + before; before > 0 && p <= Math.min(free, total); p += before) {
+            positions.add(p);
+        }
+        for (int p = Math.max(currentIndex, free) + after; after > 0 && p <= total; p += after) {
+            positions.add(p);
         }
         return positions;
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.view.HomeTabItemView;
 
@@ -72,12 +73,12 @@ public final class AcHomeBinding implements ViewBinding {
     @NonNull
     public static AcHomeBinding bind(@NonNull View rootView) {
         return new AcHomeBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.flFl),
-                rootView.findViewById(R.id.homeTabContainer),
-                rootView.findViewById(R.id.ivCenter),
-                rootView.findViewById(R.id.tab1),
-                rootView.findViewById(R.id.tab2),
-                rootView.findViewById(R.id.tab3),
-                rootView.findViewById(R.id.tab4));
+                ViewBindings.findChildViewById(rootView, R.id.flFl),
+                ViewBindings.findChildViewById(rootView, R.id.homeTabContainer),
+                ViewBindings.findChildViewById(rootView, R.id.ivCenter),
+                ViewBindings.findChildViewById(rootView, R.id.tab1),
+                ViewBindings.findChildViewById(rootView, R.id.tab2),
+                ViewBindings.findChildViewById(rootView, R.id.tab3),
+                ViewBindings.findChildViewById(rootView, R.id.tab4));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.view.ExpandTextView;
 
@@ -57,25 +58,25 @@ public final class AcShortvideodetailBinding implements ViewBinding {
 
     private AcShortvideodetailBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
-        beian = rootView.findViewById(R.id.beian);
-        content = rootView.findViewById(R.id.content);
-        ivCollect = rootView.findViewById(R.id.ivCollect);
-        ivZan = rootView.findViewById(R.id.ivZan);
-        playGroup = rootView.findViewById(R.id.playGroup);
-        rlBanner = rootView.findViewById(R.id.rlBanner);
-        rlCollect = rootView.findViewById(R.id.rlCollect);
-        rlForward = rootView.findViewById(R.id.rlForward);
-        rlZan = rootView.findViewById(R.id.rlZan);
-        title = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.title));
-        totleNum = rootView.findViewById(R.id.totleNum);
-        tvCollectCount = rootView.findViewById(R.id.tvCollectCount);
-        tvDesc = rootView.findViewById(R.id.tvDesc);
-        tvForwardCount = rootView.findViewById(R.id.tvForwardCount);
-        tvMore = rootView.findViewById(R.id.tvMore);
-        tvSpeed = rootView.findViewById(R.id.tvSpeed);
-        tvTitle = rootView.findViewById(R.id.tvTitle);
-        tvZanCount = rootView.findViewById(R.id.tvZanCount);
-        type = rootView.findViewById(R.id.type);
+        beian = ViewBindings.findChildViewById(rootView, R.id.beian);
+        content = ViewBindings.findChildViewById(rootView, R.id.content);
+        ivCollect = ViewBindings.findChildViewById(rootView, R.id.ivCollect);
+        ivZan = ViewBindings.findChildViewById(rootView, R.id.ivZan);
+        playGroup = ViewBindings.findChildViewById(rootView, R.id.playGroup);
+        rlBanner = ViewBindings.findChildViewById(rootView, R.id.rlBanner);
+        rlCollect = ViewBindings.findChildViewById(rootView, R.id.rlCollect);
+        rlForward = ViewBindings.findChildViewById(rootView, R.id.rlForward);
+        rlZan = ViewBindings.findChildViewById(rootView, R.id.rlZan);
+        title = LayoutTitleBarBinding.bind(ViewBindings.findChildViewById(rootView, R.id.title));
+        totleNum = ViewBindings.findChildViewById(rootView, R.id.totleNum);
+        tvCollectCount = ViewBindings.findChildViewById(rootView, R.id.tvCollectCount);
+        tvDesc = ViewBindings.findChildViewById(rootView, R.id.tvDesc);
+        tvForwardCount = ViewBindings.findChildViewById(rootView, R.id.tvForwardCount);
+        tvMore = ViewBindings.findChildViewById(rootView, R.id.tvMore);
+        tvSpeed = ViewBindings.findChildViewById(rootView, R.id.tvSpeed);
+        tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+        tvZanCount = ViewBindings.findChildViewById(rootView, R.id.tvZanCount);
+        type = ViewBindings.findChildViewById(rootView, R.id.type);
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 
 public final class AcTxBinding implements ViewBinding {
@@ -60,26 +61,26 @@ public final class AcTxBinding implements ViewBinding {
 
     private AcTxBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        titleLayout = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.titleLayout));
-        tvBalance = rootView.findViewById(R.id.tvBalance);
-        llAli = rootView.findViewById(R.id.llAli);
-        bangding = rootView.findViewById(R.id.bangding);
-        btnManualBind = rootView.findViewById(R.id.btnManualBind);
-        llBindWX = rootView.findViewById(R.id.llBindWX);
-        bangdingWechat = rootView.findViewById(R.id.bangdingWechat);
-        llAliPay = rootView.findViewById(R.id.llAliPay);
-        llAliIcon = rootView.findViewById(R.id.llAliIcon);
-        rbAli = rootView.findViewById(R.id.rbAli);
-        vAli = rootView.findViewById(R.id.vAli);
-        llWechat = rootView.findViewById(R.id.llWechat);
-        llWechatIcon = rootView.findViewById(R.id.llWechatIcon);
-        rbWechat = rootView.findViewById(R.id.rbWechat);
-        vwechat = rootView.findViewById(R.id.vwechat);
-        llStore = rootView.findViewById(R.id.llStore);
-        rbStore = rootView.findViewById(R.id.rbStore);
-        recyclerview = rootView.findViewById(R.id.recyclerview);
-        tvWithdraw = rootView.findViewById(R.id.tvWithdraw);
-        tvRule = rootView.findViewById(R.id.tvRule);
+        titleLayout = LayoutTitleBarBinding.bind(ViewBindings.findChildViewById(rootView, R.id.titleLayout));
+        tvBalance = ViewBindings.findChildViewById(rootView, R.id.tvBalance);
+        llAli = ViewBindings.findChildViewById(rootView, R.id.llAli);
+        bangding = ViewBindings.findChildViewById(rootView, R.id.bangding);
+        btnManualBind = ViewBindings.findChildViewById(rootView, R.id.btnManualBind);
+        llBindWX = ViewBindings.findChildViewById(rootView, R.id.llBindWX);
+        bangdingWechat = ViewBindings.findChildViewById(rootView, R.id.bangdingWechat);
+        llAliPay = ViewBindings.findChildViewById(rootView, R.id.llAliPay);
+        llAliIcon = ViewBindings.findChildViewById(rootView, R.id.llAliIcon);
+        rbAli = ViewBindings.findChildViewById(rootView, R.id.rbAli);
+        vAli = ViewBindings.findChildViewById(rootView, R.id.vAli);
+        llWechat = ViewBindings.findChildViewById(rootView, R.id.llWechat);
+        llWechatIcon = ViewBindings.findChildViewById(rootView, R.id.llWechatIcon);
+        rbWechat = ViewBindings.findChildViewById(rootView, R.id.rbWechat);
+        vwechat = ViewBindings.findChildViewById(rootView, R.id.vwechat);
+        llStore = ViewBindings.findChildViewById(rootView, R.id.llStore);
+        rbStore = ViewBindings.findChildViewById(rootView, R.id.rbStore);
+        recyclerview = ViewBindings.findChildViewById(rootView, R.id.recyclerview);
+        tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw);
+        tvRule = ViewBindings.findChildViewById(rootView, R.id.tvRule);
     }
 
     @Override

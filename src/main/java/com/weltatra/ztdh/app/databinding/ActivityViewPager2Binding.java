@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.weltatra.ztdh.app.R;
 
@@ -62,8 +63,8 @@ public final class ActivityViewPager2Binding implements ViewBinding {
     @NonNull
     public static ActivityViewPager2Binding bind(@NonNull View rootView) {
         return new ActivityViewPager2Binding((RelativeLayout) rootView,
-                rootView.findViewById(R.id.leftIv), rootView.findViewById(R.id.leftTitle),
-                rootView.findViewById(R.id.rlBanner), rootView.findViewById(R.id.fmContent),
-                rootView.findViewById(R.id.viewPager2));
+                ViewBindings.findChildViewById(rootView, R.id.leftIv), ViewBindings.findChildViewById(rootView, R.id.leftTitle),
+                ViewBindings.findChildViewById(rootView, R.id.rlBanner), ViewBindings.findChildViewById(rootView, R.id.fmContent),
+                ViewBindings.findChildViewById(rootView, R.id.viewPager2));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 
 public final class DialogHomeRecommentContinuePlayBinding implements ViewBinding {
@@ -68,11 +69,11 @@ public final class DialogHomeRecommentContinuePlayBinding implements ViewBinding
     @NonNull
     public static DialogHomeRecommentContinuePlayBinding bind(@NonNull View rootView) {
         return new DialogHomeRecommentContinuePlayBinding((FrameLayout) rootView,
-                rootView.findViewById(R.id.btnPlay),
-                rootView.findViewById(R.id.clRoot),
-                rootView.findViewById(R.id.igClose),
-                rootView.findViewById(R.id.igCover),
-                rootView.findViewById(R.id.tvNum),
-                rootView.findViewById(R.id.tvTitle));
+                ViewBindings.findChildViewById(rootView, R.id.btnPlay),
+                ViewBindings.findChildViewById(rootView, R.id.clRoot),
+                ViewBindings.findChildViewById(rootView, R.id.igClose),
+                ViewBindings.findChildViewById(rootView, R.id.igCover),
+                ViewBindings.findChildViewById(rootView, R.id.tvNum),
+                ViewBindings.findChildViewById(rootView, R.id.tvTitle));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 
 public final class FragmentCsjDpVideoBinding implements ViewBinding {
@@ -45,6 +46,6 @@ public final class FragmentCsjDpVideoBinding implements ViewBinding {
     @NonNull
     public static FragmentCsjDpVideoBinding bind(@NonNull View rootView) {
         return new FragmentCsjDpVideoBinding((FrameLayout) rootView,
-                rootView.findViewById(R.id.ftCsjContent));
+                ViewBindings.findChildViewById(rootView, R.id.ftCsjContent));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.view.ExpandTextView;
@@ -119,23 +120,23 @@ public final class FragmentNewHomeBinding implements ViewBinding {
     @NonNull
     public static FragmentNewHomeBinding bind(@NonNull View rootView) {
         return new FragmentNewHomeBinding((FrameLayout) rootView,
-                rootView.findViewById(R.id.beian),
-                rootView.findViewById(R.id.ivCollect),
-                rootView.findViewById(R.id.ivSearch),
-                rootView.findViewById(R.id.ivZan),
-                rootView.findViewById(R.id.magicIndicator),
-                rootView.findViewById(R.id.playGroup),
-                rootView.findViewById(R.id.rlCollect),
-                rootView.findViewById(R.id.rlForward),
-                rootView.findViewById(R.id.rlZan),
-                rootView.findViewById(R.id.totleNum),
-                rootView.findViewById(R.id.tvCollectCount),
-                rootView.findViewById(R.id.tvDesc),
-                rootView.findViewById(R.id.tvForwardCount),
-                rootView.findViewById(R.id.tvMore),
-                rootView.findViewById(R.id.tvTitle),
-                rootView.findViewById(R.id.tvZanCount),
-                rootView.findViewById(R.id.type),
-                rootView.findViewById(R.id.viewPager));
+                ViewBindings.findChildViewById(rootView, R.id.beian),
+                ViewBindings.findChildViewById(rootView, R.id.ivCollect),
+                ViewBindings.findChildViewById(rootView, R.id.ivSearch),
+                ViewBindings.findChildViewById(rootView, R.id.ivZan),
+                ViewBindings.findChildViewById(rootView, R.id.magicIndicator),
+                ViewBindings.findChildViewById(rootView, R.id.playGroup),
+                ViewBindings.findChildViewById(rootView, R.id.rlCollect),
+                ViewBindings.findChildViewById(rootView, R.id.rlForward),
+                ViewBindings.findChildViewById(rootView, R.id.rlZan),
+                ViewBindings.findChildViewById(rootView, R.id.totleNum),
+                ViewBindings.findChildViewById(rootView, R.id.tvCollectCount),
+                ViewBindings.findChildViewById(rootView, R.id.tvDesc),
+                ViewBindings.findChildViewById(rootView, R.id.tvForwardCount),
+                ViewBindings.findChildViewById(rootView, R.id.tvMore),
+                ViewBindings.findChildViewById(rootView, R.id.tvTitle),
+                ViewBindings.findChildViewById(rootView, R.id.tvZanCount),
+                ViewBindings.findChildViewById(rootView, R.id.type),
+                ViewBindings.findChildViewById(rootView, R.id.viewPager));
     }
 }

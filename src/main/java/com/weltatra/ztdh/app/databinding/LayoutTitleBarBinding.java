@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.weltatra.ztdh.app.R;
 
 public final class LayoutTitleBarBinding implements ViewBinding {
@@ -53,7 +54,7 @@ public final class LayoutTitleBarBinding implements ViewBinding {
     @NonNull
     public static LayoutTitleBarBinding bind(@NonNull View rootView) {
         return new LayoutTitleBarBinding((RelativeLayout) rootView,
-                rootView.findViewById(R.id.leftIv), rootView.findViewById(R.id.title),
-                rootView.findViewById(R.id.rightTv));
+                ViewBindings.findChildViewById(rootView, R.id.leftIv), ViewBindings.findChildViewById(rootView, R.id.title),
+                ViewBindings.findChildViewById(rootView, R.id.rightTv));
     }
 }

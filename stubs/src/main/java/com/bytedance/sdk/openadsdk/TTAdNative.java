@@ -8,6 +8,8 @@ public interface TTAdNative {
 
     void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
+    void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 

@@ -1,5 +1,5 @@
 // Stand-in for the ByteDance ad SDK (Pangle/GroMore, not available here): ads fill at once (unless loadError is set); a rewarded
-// video plays through on the main looper (show, reward verified, complete, close); banners render a plain view.
+// video plays through on the main looper (show, reward verified, complete, close); banners and draw ads render a plain view.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -31,6 +31,11 @@ public final class TTAdSdk {
         public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
             if (loadError != null) listener.onError(-1, loadError);
             else listener.onNativeExpressAdLoad(Collections.singletonList(new ExpressAd(context)));
+        }
+
+        @Override
+        public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+            loadBannerExpressAd(slot, listener);
         }
 
         @Override

@@ -13,8 +13,6 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -37,19 +35,18 @@ import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
 public final class StubServer {
     private static final String SIGN_SECRET = "ztdh-app-sign-secret";
     private static final String BODY_KEY = "ztdh-body-key-16";
     private static final String ACCOUNT_PATTERN = "^1[3-9]\\d{9}$|^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 
+    /** A user as the seed writes it; aliAccount/realName/aliDeleted are the manual Alipay info. */
     public static final class User {
-        public String token, nickName = "用户", balance = "0", openId = "", agentId = "", aliAccount, realName;
+        public String token, nickName = "用户", balance = "0", openId = "", agentId = "", aliAccount, realName, sdkAuthCode;
         public long id;
         public int userType = 1, isVip, watchSeconds, storeCoins;
         public boolean aliBound, aliDeleted;
-        public String sdkAuthCode;
         public List<History> history = new ArrayList<>();
         public List<Withdrawal> withdrawals = new ArrayList<>();
     }
@@ -66,6 +63,7 @@ public final class StubServer {
         public long time;
     }
 
+    /** A catalogue entry: episodes is the count (urls urlPrefix + n + ".mp4"); praises/collects/shares are base counts. */
     public static final class Movie {
         public int id, thirdPlayId, source, episodes, praises, collects, shares;
         public String typeId, name, cover, classify, introduce, filings, urlPrefix;
@@ -89,13 +87,11 @@ public final class StubServer {
         final Headers headers;
         final JsonObject body;
         final User user;
-        final String host;
 
-        Call(Headers headers, JsonObject body, User user, String host) {
+        Call(Headers headers, JsonObject body, User user) {
             this.headers = headers;
             this.body = body;
             this.user = user;
-            this.host = host;
         }
     }
 
@@ -189,23 +185,12 @@ public final class StubServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         byte[] out;
-        String type = "application/json; charset=utf-8";
-        if (path.startsWith("/static/")) {
-            BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-            img.setRGB(0, 0, 0xFF8800);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", bytes);
-            out = bytes.toByteArray();
-            type = "image/png";
-        } else {
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (this) {
-                out = answer(ex, path, text).toString().getBytes(StandardCharsets.UTF_8);
-            }
+        synchronized (this) {
+            out = answer(ex, ex.getRequestURI().getPath(), text).toString().getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -248,7 +233,7 @@ public final class StubServer {
                 user.userType = 0;
                 user.nickName = "游客";
             }
-            Object data = route.handle(new Call(ex.getRequestHeaders(), body, user, ex.getRequestHeaders().getFirst("Host")));
+            Object data = route.handle(new Call(ex.getRequestHeaders(), body, user));
             res.addProperty("code", 200);
             res.addProperty("msg", "success");
             res.add("data", gson.toJsonTree(data));
@@ -389,26 +374,23 @@ public final class StubServer {
         return out;
     }
 
-    /** "static/x.png" from the seed becomes a URL on this server. */
-    private static String abs(Call c, String url) {
-        return url.startsWith("static/") ? "http://" + c.host + "/" + url : url;
+    /** A JSON object from name/value pairs, in that order. */
+    private static Map<String, Object> obj(Object... pairs) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put((String) pairs[i], pairs[i + 1]);
+        }
+        return o;
     }
 
     private static Map<String, Object> episode(Movie m, int index) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("id", m.id * 1000 + index + 1);
-        e.put("episode", String.valueOf(index + 1));
-        return e;
+        return obj("id", m.id * 1000 + index + 1, "episode", String.valueOf(index + 1));
     }
 
     private static Map<String, Object> praise(Movie m, User u) {
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("isPraise", m.likers.contains(u.id));
-        p.put("isCollect", m.collectors.contains(u.id));
-        p.put("total", m.praises + m.likers.size());
-        p.put("collectNum", m.collects + m.collectors.size());
-        p.put("shareNum", m.shares);
-        return p;
+        return obj("isPraise", m.likers.contains(u.id), "isCollect", m.collectors.contains(u.id),
+                "total", m.praises + m.likers.size(), "collectNum", m.collects + m.collectors.size(),
+                "shareNum", m.shares);
     }
 
     private static void toggle(Set<Long> set, int action, long userId) {
@@ -424,24 +406,11 @@ public final class StubServer {
     // ---- the API ----
 
     private void addRoutes() {
-        routes.put("GET /api/user/info", c -> {
-            Map<String, Object> u = new LinkedHashMap<>();
-            u.put("id", c.user.id);
-            u.put("userType", c.user.userType);
-            u.put("nickName", c.user.nickName);
-            u.put("balance", c.user.balance);
-            u.put("isBindAli", aliBound(c.user));
-            u.put("openId", c.user.openId);
-            u.put("agentId", c.user.agentId);
-            u.put("isVip", c.user.isVip);
-            return u;
-        });
+        routes.put("GET /api/user/info", c -> obj("id", c.user.id, "userType", c.user.userType,
+                "nickName", c.user.nickName, "balance", c.user.balance, "isBindAli", aliBound(c.user),
+                "openId", c.user.openId, "agentId", c.user.agentId, "isVip", c.user.isVip));
         routes.put("GET /api/video/types", c -> seed.get("types"));
-        routes.put("GET /api/config/switch", c -> {
-            JsonObject s = seed.getAsJsonObject("switchConfig").deepCopy();
-            s.addProperty("welfareImg", abs(c, str(s, "welfareImg")));
-            return s;
-        });
+        routes.put("GET /api/config/switch", c -> seed.get("switchConfig"));
         routes.put("GET /api/config/protocol", c -> {
             String content = opt(seed.getAsJsonObject("protocols"), str(c.body, "key"));
             if (content == null) {
@@ -453,24 +422,18 @@ public final class StubServer {
                 str(seed, "shareUrl") + (c.user.userType == 0 ? "" : "?inviter=" + c.user.id)));
         routes.put("GET /api/task/config", c -> seed.get("taskConfig"));
         routes.put("GET /api/task/welfare", c -> {
-            JsonArray out = new JsonArray();
+            // a task is done once the user's watch time (summed from history commits) reaches its minutes
+            List<Object> out = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("welfare")) {
-                JsonArray tasks = new JsonArray();
+                List<Object> tasks = new ArrayList<>();
                 boolean allDone = true;
                 for (JsonElement t : e.getAsJsonObject().getAsJsonArray("taskList")) {
-                    JsonObject task = new JsonObject();
-                    boolean done = c.user.watchSeconds >= num(t.getAsJsonObject(), "minutes") * 60;
+                    JsonObject task = t.getAsJsonObject();
+                    boolean done = c.user.watchSeconds >= num(task, "minutes") * 60;
                     allDone &= done;
-                    task.addProperty("isDone", done);
-                    task.addProperty("rewardNum", num(t.getAsJsonObject(), "rewardNum"));
-                    task.addProperty("number", num(t.getAsJsonObject(), "number"));
-                    tasks.add(task);
+                    tasks.add(obj("isDone", done, "rewardNum", num(task, "rewardNum"), "number", num(task, "number")));
                 }
-                JsonObject w = new JsonObject();
-                w.addProperty("flag", str(e.getAsJsonObject(), "flag"));
-                w.addProperty("isDone", allDone);
-                w.add("taskList", tasks);
-                out.add(w);
+                out.add(obj("flag", str(e.getAsJsonObject(), "flag"), "isDone", allDone, "taskList", tasks));
             }
             return out;
         });
@@ -494,13 +457,8 @@ public final class StubServer {
                 if (newUser && !c.user.withdrawals.isEmpty()) {
                     continue;
                 }
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", str(o, "id"));
-                row.put("name", str(o, "name"));
-                row.put("withdrawalAmount", str(o, "withdrawalAmount"));
-                row.put("isCheck", false);
-                row.put("isNew", newUser ? 1 : 0);
-                rows.add(row);
+                rows.add(obj("id", str(o, "id"), "name", str(o, "name"), "withdrawalAmount", str(o, "withdrawalAmount"),
+                        "isCheck", false, "isNew", newUser ? 1 : 0));
             }
             return page(rows, c.body, gson);
         });
@@ -576,11 +534,7 @@ public final class StubServer {
             if (u.aliAccount == null) {
                 return null;
             }
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("alipayAccount", u.aliAccount);
-            info.put("realName", u.realName);
-            info.put("deleteFlag", u.aliDeleted);
-            return info;
+            return obj("alipayAccount", u.aliAccount, "realName", u.realName, "deleteFlag", u.aliDeleted);
         });
         routes.put("POST /api/user/aliManual", c -> {
             User u = login(c);
@@ -620,30 +574,15 @@ public final class StubServer {
             for (int i = 0; i < m.episodes; i++) {
                 list.add(episode(m, i));
             }
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("id", m.id);
-            d.put("typeId", m.typeId);
-            d.put("name", m.name);
-            d.put("cover", abs(c, m.cover));
-            d.put("url", m.urlPrefix + (index + 1) + ".mp4");
-            d.put("source", m.source);
-            d.put("totalEpisode", m.episodes);
-            d.put("thirdPlayId", m.thirdPlayId);
-            d.put("episodeIndex", index);
-            d.put("duration", h == null ? 0 : h.playDuration);
-            d.put("episodeList", list);
-            d.put("currentEpisode", list.get(index));
-            return d;
+            return obj("id", m.id, "typeId", m.typeId, "name", m.name, "cover", m.cover,
+                    "url", m.urlPrefix + (index + 1) + ".mp4", "source", m.source, "totalEpisode", m.episodes,
+                    "thirdPlayId", m.thirdPlayId, "episodeIndex", index, "duration", h == null ? 0 : h.playDuration,
+                    "episodeList", list, "currentEpisode", list.get(index));
         });
         routes.put("POST /api/video/introduce", c -> {
             Movie m = findMovie(num(c.body, "id"));
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("name", m.name);
-            d.put("classify", m.classify);
-            d.put("introduce", m.introduce);
-            d.put("filings", m.filings);
-            d.put("cover", abs(c, m.cover));
-            return d;
+            return obj("name", m.name, "classify", m.classify, "introduce", m.introduce, "filings", m.filings,
+                    "cover", m.cover);
         });
         routes.put("POST /api/video/praiseTotal", c -> praise(findMovie(num(c.body, "movieId")), c.user));
         routes.put("POST /api/video/praise", c -> {
@@ -680,19 +619,10 @@ public final class StubServer {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (History h : c.user.history) {
                 Movie m = findMovie(h.movieId);
-                Map<String, Object> v = new LinkedHashMap<>();
-                v.put("id", m.id);
-                v.put("movieId", String.valueOf(m.id));
-                v.put("typeId", h.typeId == null ? m.typeId : h.typeId);
-                v.put("historyEpisode", h.episode);
-                v.put("name", m.name);
-                v.put("cover", abs(c, m.cover));
-                v.put("desc", m.introduce);
-                v.put("totalEpisode", m.episodes);
-                v.put("duration", h.playDuration);
-                v.put("classify", m.classify);
-                v.put("source", String.valueOf(m.source));
-                rows.add(v);
+                rows.add(obj("id", m.id, "movieId", String.valueOf(m.id),
+                        "typeId", h.typeId == null ? m.typeId : h.typeId, "historyEpisode", h.episode,
+                        "name", m.name, "cover", m.cover, "desc", m.introduce, "totalEpisode", m.episodes,
+                        "duration", h.playDuration, "classify", m.classify, "source", String.valueOf(m.source)));
             }
             return page(rows, c.body, gson);
         });
