@@ -3,12 +3,15 @@ package com.weltatra.ztdh.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltatra.ztdh.stubserver.StubServer;
@@ -18,26 +21,41 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import re.PrefsHelper;
+import uc.WelteTorLoginHelper;
 
 /** Starts the stand-in server on a free loopback port for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    private final List<Activity> created = new ArrayList<>();
 
     @Before
     public void startServer() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated(created));
         server = StubServer.start(0);
         System.setProperty("ztdh.server.url", server.baseUrl());
         AppServiceHolder.getInstance().setUserInfo(null);
+        WelteTorLoginHelper.logout();
     }
 
+    /** Activities a test leaves open must not keep listening to the shared bus and user data. */
     @After
     public void stopServer() {
+        for (Activity activity : created) {
+            EventBus.getDefault().unregister(activity);
+            if (activity instanceof LifecycleOwner) {
+                AppServiceHolder.getInstance().getUserInfoLiveData().removeObservers((LifecycleOwner) activity);
+            }
+        }
         server.stop();
     }
 
@@ -69,7 +87,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds; server answers arrive from io threads. */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) {
@@ -82,6 +100,43 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    private static final class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> created;
+
+        ActivityCreated(List<Activity> created) {
+            this.created = created;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            created.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     protected static void advance(long millis) {

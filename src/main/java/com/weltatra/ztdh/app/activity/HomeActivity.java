@@ -509,6 +509,8 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
         AppServiceHolder.getInstance().refreshWorkOrders("", null, true);
         AppServiceHolder.getInstance().refreshGuideOrders(null, true);
         AppServiceHolder.getInstance().checkLatestVersion();
+        // Players read free episodes, unlock interval and banner switch from it synchronously.
+        AppServiceHolder.getInstance().getTaskConfig(null, true);
     }
 
     private void handleCheckTypeResponse(BaseResponse<List<CheckTypeBack>> response) {

@@ -57,6 +57,8 @@ public class AppServiceHolder {
             apiContext = App.instance;
             apiBaseUrl = ServerConfig.getBaseUrl();
             api = ApiFactory.create(apiContext);
+            // A task config request still out for the old application or server never answers here.
+            taskConfigLoading = false;
         }
         return api;
     }
@@ -130,6 +132,7 @@ public class AppServiceHolder {
      * refresh is true or nothing was loaded yet; cb (may be null) gets the new config.
      */
     public TaskConfigBean getTaskConfig(RequestCallback<TaskConfigBean> cb, boolean refresh) {
+        getApi();
         if ((refresh || !taskConfigLoaded) && !taskConfigLoading) {
             taskConfigLoading = true;
             request(getApi().getTaskConfig(), new RequestCallback<TaskConfigBean>() {

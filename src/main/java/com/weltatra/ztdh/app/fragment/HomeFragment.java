@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.djx.DJXSdk;
@@ -864,9 +865,10 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
 
                 .adListener(new AdEventListener());
         drawWidget = DJXSdk.factory().createDraw(params);
-        // Passes the current visibility hint to the newly created SDK fragment.
-        drawWidget.getFragment().setUserVisibleHint(getUserVisibleHint());
+        // Passes the current visibility hint to the newly created SDK fragment, which is null
+        // before the SDK has started (the retry below handles that).
         drawFragment = drawWidget.getFragment();
+        if (drawFragment != null) drawFragment.setUserVisibleHint(getUserVisibleHint());
         shortVideoFragment = new CSJDPVideoFragment();
         // While retryCount is 0 to 3 a retry is scheduled 300 ms later, which allows at most four
         // retries. After that, setup continues whether or not drawFragment was obtained.
@@ -974,7 +976,10 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
 
     private void setupPager() {
         // Position 0 is the SDK feed and position 1 is short video. The count of 2 must match the
-        // titles array.
+        // titles array. A rebuild drops the old pages first, or the adapter finds them again by tag.
+        FragmentTransaction dropOld = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) dropOld.remove(old);
+        dropOld.commitNow();
         mBinding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

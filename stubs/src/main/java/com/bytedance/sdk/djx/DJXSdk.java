@@ -20,12 +20,12 @@ public final class DJXSdk {
         void onStartComplete(boolean success, String message);
     }
 
-    /** Widgets exist only after a successful start. */
+    /** A detail widget exists only after a successful start; a draw widget has no fragment before it. */
     public static final class Factory {
         public IDJXWidget createDraw(DJXWidgetDrawParams params) {
-            if (!started) return null;
             DJXWidget widget = new DJXWidget();
             widget.drawParams = params;
+            widget.ready = started;
             return widget;
         }
 

@@ -20,6 +20,7 @@ public class DJXWidget extends Fragment implements IDJXWidget {
     public float speed = 1f;
     public long seekPosition = -1;
     public boolean destroyed;
+    boolean ready = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class DJXWidget extends Fragment implements IDJXWidget {
 
     @Override
     public Fragment getFragment() {
-        return this;
+        return ready ? this : null;
     }
 
     @Override

@@ -600,7 +600,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
                             if (TextUtils.isEmpty(videoModels.get(videoDetail.episodeIndex).getUrl())) {
                                 ToastUtil.show(mContext, "播放地址有误,请稍后重试");
-                            } else {
+                            } else if (currentIndex == videoDetail.episodeIndex) {
+                                // Only what the page selection let through (page 0 is never selected); a locked one waits for its ad.
                                 mViewBinding.viewPager2.post(() -> playEpisode(videoDetail.episodeIndex));
                             }
                         },
@@ -983,7 +984,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         AppLog.debug(tag, "配置参数 -> FREE_SET = " + freeEpisodes + ", LOCK_SET = " + lockInterval);
 
         // 计算区间：免费部分后按 interval 递进
-        int start = freeEpisodes;
+        int start = freeEpisodes + 1;
         while (start <= currentNum) {
             start += lockInterval;
         }

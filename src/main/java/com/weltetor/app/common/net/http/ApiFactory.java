@@ -1,8 +1,11 @@
 package com.weltetor.app.common.net.http;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,14 +16,18 @@ import se.ServerConfig;
 
 /** Builds the app's HTTP client (with LoggingInterceptor) and the Retrofit ApiService on ServerConfig.getBaseUrl(). */
 public class ApiFactory {
-    /** Sent as the deviceId header; the Android id once create() has run. */
+    /** Sent as the deviceId header: the Android id (else a per-install id) once createClient() has run. */
     public static String deviceIdOrMac = "";
 
     public static OkHttpClient createClient(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (androidId != null) {
-            deviceIdOrMac = androidId;
+        if (androidId == null || androidId.isEmpty()) {
+            // No Android id (an emulator, the Robolectric host): a random id kept for this install.
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+            androidId = sp.getString("device_id", UUID.randomUUID().toString());
+            sp.edit().putString("device_id", androidId).apply();
         }
+        deviceIdOrMac = androidId;
         return new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
