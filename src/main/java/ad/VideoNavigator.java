@@ -24,7 +24,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Request signing and body encoding (protocol in /work/tools/PROTOCOL.md), the welfare-task float
+ * Request signing and body encoding (the protocol ApiService describes), the welfare-task float
  * view shown over players, count formatting and opening the right player for a drama.
  */
 public class VideoNavigator {

@@ -4,15 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import androidx.lifecycle.LifecycleOwner;
-
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltatra.ztdh.stubserver.StubServer;
 import com.weltetor.app.common.net.bean.UserInfoBean;
@@ -20,10 +18,11 @@ import com.weltetor.app.common.net.bean.UserInfoBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,27 +35,32 @@ import uc.WelteTorLoginHelper;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
-    private final List<Activity> created = new ArrayList<>();
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated(created));
         server = StubServer.start(0);
         System.setProperty("ztdh.server.url", server.baseUrl());
         AppServiceHolder.getInstance().setUserInfo(null);
         WelteTorLoginHelper.logout();
+        TTAdSdk.loadError = null;
     }
 
-    /** Activities a test leaves open must not keep listening to the shared bus and user data. */
+    /** Closes the launched screens (close() skips destroyed ones) so they stop listening to the bus and user data. */
     @After
     public void stopServer() {
-        for (Activity activity : created) {
-            EventBus.getDefault().unregister(activity);
-            if (activity instanceof LifecycleOwner) {
-                AppServiceHolder.getInstance().getUserInfoLiveData().removeObservers((LifecycleOwner) activity);
-            }
+        try {
+            launched.forEach(ActivityController::close);
+        } finally {
+            server.stop();
         }
-        server.stop();
+    }
+
+    /** Starts a screen as the app would (intent may be null); it is closed after the test. */
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup();
     }
 
     protected Context context() {
@@ -100,43 +104,6 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
-    }
-
-    private static final class ActivityCreated implements Application.ActivityLifecycleCallbacks {
-        private final List<Activity> created;
-
-        ActivityCreated(List<Activity> created) {
-            this.created = created;
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            created.add(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 
     protected static void advance(long millis) {

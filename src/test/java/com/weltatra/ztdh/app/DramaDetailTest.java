@@ -27,7 +27,6 @@ import com.weltetor.app.common.net.bean.VideoBack;
 import com.weltetor.app.common.net.bean.VideoDetailBack;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -55,10 +54,9 @@ public class DramaDetailTest extends AppTestBase {
             }
         }, true);
         await("task config", () -> loaded[0]);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = launch(Activity.class, null).get();
         navigate.accept(host);
-        activity = Robolectric.buildActivity(CSJShortVideoDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity = launch(CSJShortVideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).get();
         await("detail widget", () -> activity.dramaWidget != null);
         widget = (DJXWidget) activity.dramaWidget;
         binding = (AcShortvideodetailBinding) CSJShortVideoDetailActivity.getControlsBinding(activity);

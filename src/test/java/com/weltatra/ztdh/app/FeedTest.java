@@ -28,7 +28,6 @@ import com.weltatra.ztdh.app.fragment.csjdy.CSJDPVideoFragment;
 import com.weltatra.ztdh.app.fragment.recommend.RecommendFragment;
 import com.weltatra.ztdh.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,18 +38,11 @@ import java.util.Map;
 import ad.ReadRecordManager;
 import jc.EventManager;
 import kc.StatusEvent;
-import uc.WelteTorLoginHelper;
 
 public class FeedTest extends AppTestBase {
 
-    @After
-    public void closeScreens() {
-        HomeActivityTest.closeLaunched();
-        WelteTorLoginHelper.logout();
-    }
-
-    private static HomeActivity start() {
-        return HomeActivityTest.start();
+    private HomeActivity start() {
+        return launch(HomeActivity.class, null).get();
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

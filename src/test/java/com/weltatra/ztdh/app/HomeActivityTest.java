@@ -20,17 +20,11 @@ import com.weltatra.ztdh.app.fragment.HomeFragment;
 import com.weltatra.ztdh.app.fragment.MineFragment;
 import com.weltatra.ztdh.app.fragment.recommend.RecommendFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import re.PrefsHelper;
-import uc.WelteTorLoginHelper;
 
 public class HomeActivityTest extends AppTestBase {
     static final String GUEST = "当前为游客,请先登录";
@@ -49,36 +43,11 @@ public class HomeActivityTest extends AppTestBase {
         return null;
     }
 
-    /** Launched screens, closed after each test so they stop observing the shared user and EventBus; the SDK logs out. */
-    static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
-
-    static void closeLaunched() {
-        for (ActivityController<?> c : LAUNCHED) {
-            c.close();
-        }
-        LAUNCHED.clear();
-        WelteTorLoginHelper.logout();
-    }
-
-    @After
-    public void closeScreens() {
-        closeLaunched();
-    }
-
-    static ActivityController<HomeActivity> build() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
-        LAUNCHED.add(controller);
-        return controller;
-    }
-
-    static HomeActivity start() {
-        return build().setup().get();
-    }
-
-    static HomeActivity launch() {
-        HomeActivity activity = start();
-        await("recommend tab shown", () -> shown(activity) instanceof RecommendFragment);
-        return activity;
+    /** HomeActivity launched by the test, once the recommend tab shows. */
+    static ActivityController<HomeActivity> home(AppTestBase test) {
+        ActivityController<HomeActivity> c = test.launch(HomeActivity.class, null);
+        await("recommend tab shown", () -> shown(c.get()) instanceof RecommendFragment);
+        return c;
     }
 
     private void assertSentToLogin(HomeActivity activity) {
@@ -89,7 +58,7 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void guestSeesTabBarWithRecommendAndIsSentToLogin() {
-        HomeActivity activity = launch();
+        HomeActivity activity = home(this).get();
         AcHomeBinding binding = binding(activity);
         assertTrue(binding.tab2.getSelectStatus());
         assertFalse(binding.tab1.getSelectStatus());
@@ -107,7 +76,7 @@ public class HomeActivityTest extends AppTestBase {
     public void loggedInUserSwitchesTabsAndBackPressesExit() {
         server.config().getAsJsonObject("switchConfig").addProperty("welfareEnabled", false);
         login("token-user");
-        HomeActivity activity = launch();
+        HomeActivity activity = home(this).get();
         AcHomeBinding binding = binding(activity);
         await("welfare button hidden", () -> binding.flFl.getVisibility() == View.GONE);
 
@@ -131,7 +100,7 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void storedYoungPassOpensYoungActivity() {
         MMKV.defaultMMKV().encode("YOUNG_PASS", "1234");
-        HomeActivity activity = start();
+        HomeActivity activity = launch(HomeActivity.class, null).get();
         assertEquals(YoungActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

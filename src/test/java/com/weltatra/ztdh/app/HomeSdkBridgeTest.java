@@ -1,6 +1,6 @@
 package com.weltatra.ztdh.app;
 
-import static com.weltatra.ztdh.app.HomeActivityTest.launch;
+import static com.weltatra.ztdh.app.HomeActivityTest.home;
 import static com.weltatra.ztdh.app.HomeActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +32,6 @@ import com.weltetor.sdk.interfaces.OnAdControlCallback;
 import com.weltetor.sdk.interfaces.OnAuthRefreshCallback;
 import com.weltetor.sdk.interfaces.WelteTorAdControl;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,12 +57,6 @@ public class HomeSdkBridgeTest extends AppTestBase {
         public void onError(int code, String message) { add("auth error " + code); }
     }
 
-    @After
-    public void resetSdk() {
-        HomeActivityTest.closeLaunched();
-        TTAdSdk.loadError = null;
-    }
-
     private static WelteTorAdControl control() {
         return WelteTorSDKManager.getInstance().getAdControl();
     }
@@ -81,7 +74,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
 
     @Test
     public void rewardAdsForwardToTheSdkAndErrorsStartThePenalty() {
-        launch();
+        home(this);
         assertEquals(List.of("show", "reward reward 1 true", "close"), load(1001));
 
         TTAdSdk.loadError = "no fill";
@@ -115,7 +108,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
 
     @Test
     public void authCodeUserInfoAndLogoutFollowTheLogin() {
-        HomeActivity activity = launch();
+        HomeActivity activity = home(this).get();
         Calls guest = new Calls();
         control().refreshAuthCode("dj", guest);
         await("guest auth error", () -> guest.equals(List.of("auth error -1")));
@@ -141,7 +134,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
 
     @Test
     public void userTypeChangesLogTheSdkInAndOut() {
-        HomeActivity activity = launch();
+        HomeActivity activity = home(this).get();
         assertFalse(WelteTorLoginHelper.isLoggedIn());
         Fragment before = shown(activity);
 
@@ -164,9 +157,8 @@ public class HomeSdkBridgeTest extends AppTestBase {
     @Test
     public void appEventsSwitchTabsAndOpenScreens() throws Exception {
         login("token-user");
-        ActivityController<HomeActivity> controller = HomeActivityTest.build().setup();
+        ActivityController<HomeActivity> controller = home(this);
         HomeActivity activity = controller.get();
-        await("recommend tab shown", () -> shown(activity) instanceof RecommendFragment);
         AcHomeBinding binding = HomeActivityTest.binding(activity);
         binding.tab1.performClick();
         idle();

@@ -11,14 +11,13 @@ import com.weltatra.ztdh.app.fragment.recommend.RecommendFragment;
 import com.weltatra.ztdh.app.view.HomeTabItemView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The README's start command: plays the host, launches HomeActivity and prints its first screen. */
 public class LaunchHome extends AppTestBase {
 
     @Test
     public void launch() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity = launch(HomeActivity.class, null).get();
         await("first screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.homeTabContainer) instanceof RecommendFragment);
         advance(1000);
         System.out.println("HomeActivity on " + server.baseUrl());

@@ -20,10 +20,8 @@ import com.weltatra.ztdh.stubserver.StubServer;
 import com.weltetor.app.common.net.bean.ShortVideoCacheBean;
 import com.weltetor.app.common.net.bean.VideoBack;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,22 +34,14 @@ import ad.VideoNavigator;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public class LocalPlayerTest extends AppTestBase {
-    private ActivityController<HomeActivity> app;
     private HomeActivity home;
 
     @Before
     public void startApp() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        app = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = app.get();
+        home = launch(HomeActivity.class, null).get();
         await("task config asked at start", () -> server.requestCount("/api/task/config") > 0
                 && !AppServiceHolder.getInstance().getTaskConfig(null, false).adTypeConfigList.isEmpty());
-    }
-
-    @After
-    public void closeApp() {
-        TTAdSdk.loadError = null;
-        app.pause().stop().destroy();
     }
 
     /** Opens movie 3 (a local video in the seed) the way the app does. */
@@ -61,7 +51,7 @@ public class LocalPlayerTest extends AppTestBase {
         video.typeId = "S2";
         video.source = "0";
         VideoNavigator.openVideo(home, video);
-        return Robolectric.buildActivity(LocalShortVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return launch(LocalShortVideoActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     private static ActivityViewPager2Binding binding(LocalShortVideoActivity a) {
@@ -144,7 +134,7 @@ public class LocalPlayerTest extends AppTestBase {
         idle();
         assertEquals("广告数据有误！", ShadowToast.getTextOfLatestToast());
         assertNotEquals(5, playingPage(a));
-        c.pause().stop().destroy();
+        c.close();
 
         LocalShortVideoActivity again = open().get();
         await("reopened", () -> playingPage(again) == 0);

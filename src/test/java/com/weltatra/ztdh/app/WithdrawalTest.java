@@ -27,32 +27,13 @@ import com.weltatra.ztdh.app.fragment.MineFragment;
 import com.weltatra.ztdh.app.wxapi.WXEntryActivity;
 import com.weltatra.ztdh.stubserver.StubServer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawalTest extends AppTestBase {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** So their EventBus subscriptions do not outlive the test. */
-    @After
-    public void destroyActivities() {
-        started.forEach(c -> c.pause().stop().destroy());
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
     private static View root(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
@@ -62,7 +43,7 @@ public class WithdrawalTest extends AppTestBase {
     }
 
     private TXActivity open(Intent intent) {
-        TXActivity activity = start(TXActivity.class, intent);
+        TXActivity activity = launch(TXActivity.class, intent).get();
         AcTxBinding b = bind(activity);
         await("user and grid", () -> !"0".contentEquals(b.tvBalance.getText()) && b.recyclerview.getAdapter().getItemCount() > 0);
         return activity;
@@ -99,7 +80,7 @@ public class WithdrawalTest extends AppTestBase {
     @Test
     public void withdrawalFromMineTabChecksBindingAmountBalanceThenServerApplies() {
         login("token-user");
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = launch(HomeActivity.class, null).get();
         AcHomeBinding.bind(root(home)).tab4.performClick();
         FragmentManager fm = home.getSupportFragmentManager();
         await("mine tab", () -> fm.findFragmentById(R.id.homeTabContainer) instanceof MineFragment);
@@ -195,7 +176,7 @@ public class WithdrawalTest extends AppTestBase {
 
         click(b.llBindWX);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        WXEntryActivity entry = launch(WXEntryActivity.class, null).get();
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = -2;
         entry.onResp(cancelled);

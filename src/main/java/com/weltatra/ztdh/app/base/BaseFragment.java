@@ -80,8 +80,4 @@ public class BaseFragment<VB extends ViewBinding> extends Fragment {
             watchStart = 0;
         }
     }
-
-    public long getWatchedMillis() {
-        return watchedMillis;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (PROJECT.md item 4; paths and signing in /work/tools/PROTOCOL.md):
+// Stand-in for the app's backend server (its paths and signing are those of the app's ApiService and ad.VideoNavigator):
 // a JDK HttpServer on loopback that keeps users, balances, bindings, withdrawals, the catalogue, likes,
 // collects and history in memory, seeded from /stubserver/seed.json, and checks every signed request the
 // way ad.VideoNavigator.sign/encode make it.

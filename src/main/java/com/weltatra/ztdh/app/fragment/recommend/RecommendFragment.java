@@ -7,12 +7,10 @@ import com.weltatra.ztdh.app.dialog.HistoryContinuePlayDialog;
 /** The recommend tab: hosts the continue-watching panel and keeps the task type it was handed. */
 public class RecommendFragment extends BaseFragment<DialogHomeRecommentContinuePlayBinding> {
     private String taskType;
-    private HistoryContinuePlayDialog historyDialog;
 
     @Override
     public void initView() {
-        historyDialog = new HistoryContinuePlayDialog(mContext, mBinding);
-        historyDialog.showHistoryDialog();
+        new HistoryContinuePlayDialog(mContext, mBinding).showHistoryDialog();
     }
 
     public void setTaskType(String type) {
@@ -21,9 +19,5 @@ public class RecommendFragment extends BaseFragment<DialogHomeRecommentContinueP
 
     public String getTaskType() {
         return taskType;
-    }
-
-    public HistoryContinuePlayDialog getHistoryDialog() {
-        return historyDialog;
     }
 }

@@ -37,7 +37,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The app's API (see /work/tools/PROTOCOL.md). Signed calls take (time, sign, KeyBean): time (Unix
+ * The app's API. Signed calls take (time, sign, KeyBean): time (Unix
  * seconds) and sign (VideoNavigator.sign(time, text)) travel as the headers "time" and "sign"; the
  * body is a KeyBean whose key is VideoNavigator.encode(json of the real body).
  */
