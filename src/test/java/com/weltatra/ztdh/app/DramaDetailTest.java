@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.bytedance.sdk.djx.DJXRewardAdResult;
 import com.bytedance.sdk.djx.DJXWidget;
@@ -27,6 +28,7 @@ import com.weltetor.app.common.net.bean.VideoBack;
 import com.weltetor.app.common.net.bean.VideoDetailBack;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import oe.RequestHelper;
 
 public class DramaDetailTest extends AppTestBase {
     private static final String HISTORY = "/api/video/history/commit";
+    private ActivityController<CSJShortVideoDetailActivity> screen;
     private CSJShortVideoDetailActivity activity;
     private DJXWidget widget;
     private AcShortvideodetailBinding binding;
@@ -56,7 +59,8 @@ public class DramaDetailTest extends AppTestBase {
         await("task config", () -> loaded[0]);
         Activity host = launch(Activity.class, null).get();
         navigate.accept(host);
-        activity = launch(CSJShortVideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).get();
+        screen = launch(CSJShortVideoDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        activity = screen.get();
         await("detail widget", () -> activity.dramaWidget != null);
         widget = (DJXWidget) activity.dramaWidget;
         binding = (AcShortvideodetailBinding) CSJShortVideoDetailActivity.getControlsBinding(activity);
@@ -114,6 +118,17 @@ public class DramaDetailTest extends AppTestBase {
         binding.rlCollect.performClick();
         await("collected", () -> server.movie(1).collectors.contains(7L));
         await("counts", () -> "4".equals(binding.tvCollectCount.getText().toString()) && activity.isPraised && activity.isCollected);
+
+        await("introduce", () -> activity.videoIntroduce != null);
+        binding.rlForward.performClick();
+        await("share", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("边看短剧还能边赚钱，赶紧来~\nhttps://share.ztdh.invalid/invite?inviter=7",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        TextView task = activity.getWindow().getDecorView().findViewWithTag("task_float_view");
+        await("welfare", () -> activity.welfareTasks.size() == 3 && "+0".equals(task.getText().toString()));
+        server.user("token-user").watchSeconds = 60;
+        screen.pause().resume();
+        await("task progress", () -> "+10".equals(task.getText().toString()));
 
         binding.tvSpeed.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
