@@ -17,10 +17,6 @@ import java.util.List;
 public class LitePalSupport {
     protected long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean save() {
         SQLiteDatabase db = Connector.getDatabase();
         String table = ensureTable(getClass());

@@ -63,10 +63,6 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

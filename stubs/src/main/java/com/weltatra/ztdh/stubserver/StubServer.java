@@ -150,15 +150,6 @@ public final class StubServer {
 
     // ---- accessors for tests: the live objects, so tests can arrange and inspect state ----
 
-    public synchronized User addUser(String token, long id, String balance) {
-        User u = new User();
-        u.token = token;
-        u.id = id;
-        u.balance = balance;
-        users.put(token, u);
-        return u;
-    }
-
     public synchronized User user(String token) {
         return users.get(token);
     }

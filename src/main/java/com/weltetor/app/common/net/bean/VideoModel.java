@@ -19,11 +19,9 @@ public class VideoModel {
 
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }
-    public int getListType() { return listType; }
     public void setListType(int listType) { this.listType = listType; }
     public int getVideoId() { return videoId; }
     public void setVideoId(int videoId) { this.videoId = videoId; }
-    public String getTypeId() { return typeId; }
     public void setTypeId(String typeId) { this.typeId = typeId; }
     public String getThumb() { return thumb; }
     public void setThumb(String thumb) { this.thumb = thumb; }
@@ -39,10 +37,8 @@ public class VideoModel {
     public void setZan(boolean zan) { this.zan = zan; }
     public boolean isCollect() { return collect; }
     public void setCollect(boolean collect) { this.collect = collect; }
-    public int getZanNum() { return zanNum; }
     public void setZanNum(int zanNum) { this.zanNum = zanNum; }
     public int getCollectNum() { return collectNum; }
     public void setCollectNum(int collectNum) { this.collectNum = collectNum; }
-    public int getShareNum() { return shareNum; }
     public void setShareNum(int shareNum) { this.shareNum = shareNum; }
 }

@@ -48,10 +48,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return (PagerTitleView) titleContainer.getChildAt(index);
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     @Override
     public void onPageSelected(int position) {
         int count = titleContainer.getChildCount();
