@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // Server calls run where they are made, so a screen has its answers once the looper is idle.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = StubServer.start(0);
         System.setProperty("ztdh.server.url", server.baseUrl());
         AppServiceHolder.getInstance().setUserInfo(null);
@@ -53,6 +57,7 @@ public abstract class AppTestBase {
             launched.forEach(ActivityController::close);
         } finally {
             server.stop();
+            RxJavaPlugins.reset();
         }
     }
 

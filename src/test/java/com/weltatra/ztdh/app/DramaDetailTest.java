@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import ad.ReadRecordManager;
 import ad.VideoNavigator;
 import oe.RequestHelper;
 
@@ -186,6 +187,7 @@ public class DramaDetailTest extends AppTestBase {
         open(host -> VideoNavigator.openDetail(host, detail));
         play(3);
         await("first history", () -> server.requestCount(HISTORY) == 1);
+        activity.lastHistoryTime = System.currentTimeMillis(); // the app times the 3 s on the wall clock
         long saved = activity.lastHistoryTime;
         widget.detailParams.mDetailConfig.mListener.onDJXVideoPause(new HashMap<>());
         assertEquals(saved, activity.lastHistoryTime);
@@ -202,5 +204,12 @@ public class DramaDetailTest extends AppTestBase {
         activity.lastTouchTime -= 5100;
         widget.detailParams.mDetailConfig.mListener.onDJXPageChange(0, back);
         assertEquals(3, widget.dramaIndex);
+
+        screen.close(); // reading timed by a later player saves nothing for this drama
+        activity.lastHistoryTime = 0;
+        int saves = server.requestCount(HISTORY);
+        ReadRecordManager.getInstance(activity).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        ReadRecordManager.getInstance(activity).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+        assertEquals(saves, server.requestCount(HISTORY));
     }
 }

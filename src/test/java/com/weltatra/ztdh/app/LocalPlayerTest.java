@@ -94,17 +94,21 @@ public class LocalPlayerTest extends AppTestBase {
         assertEquals(2, b.viewPager2.getCurrentItem());
         await("episode 3 playing", () -> playingPage(a) == 2);
 
-        for (int i = 0; i < 3; i++) {
-            a.tikTokView.performClick();
-        }
+        a.tikTokView.performClick();
         await("history sent", () -> server.requestCount("/api/video/history/commit") == 1);
-        a.lastHistoryCommitTime -= 3000; // 3 s later: the app times this on the wall clock
+        // The app times the 3 s on the wall clock: pin it so a slow machine does not pass 3 s unseen.
+        a.tikTokView.performClick();
+        a.lastHistoryCommitTime = System.currentTimeMillis();
+        a.tikTokView.performClick();
+        assertEquals(1, server.requestCount("/api/video/history/commit"));
+        a.lastHistoryCommitTime -= 3000;
         a.tikTokView.performClick();
         a.tikTokView.performClick();
         await("history sent after 3 s", () -> server.requestCount("/api/video/history/commit") == 2);
         assertEquals("3", server.user("token-user").history.get(0).episode);
 
         a.tikTokView.performClick();
+        a.lastHistoryCommitTime = System.currentTimeMillis();
         advance(10_000);
         await("next episode playing", () -> playingPage(a) == 3);
         assertEquals(2, server.requestCount("/api/video/history/commit"));

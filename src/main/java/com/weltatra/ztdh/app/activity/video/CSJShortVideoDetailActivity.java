@@ -1819,7 +1819,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         saveHistoryIfDue();
         System.err.println("断点,保存:" + playRecord.toString());
         ReadRecordManager.getInstance(this).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
-
+        // The tracker outlives this screen: later players must not save this drama's history.
+        ReadRecordManager.getInstance(this).setOnItemClickCallback(null);
 
         if (dramaWidget != null) {
             dramaWidget.destroy();
