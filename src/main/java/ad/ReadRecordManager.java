@@ -33,10 +33,6 @@ public class ReadRecordManager {
         this.callback = callback;
     }
 
-    public boolean isReading(ReadType type) {
-        return started.containsKey(type);
-    }
-
     public void begin(ReadType type) {
         if (!started.containsKey(type)) {
             started.put(type, SystemClock.elapsedRealtime());

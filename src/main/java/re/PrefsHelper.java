@@ -19,10 +19,6 @@ public class PrefsHelper {
         return sp.getString(KEY_TOKEN, "");
     }
 
-    public static void setToken(SharedPreferences sp, String token) {
-        sp.edit().putString(KEY_TOKEN, token == null ? "" : token).apply();
-    }
-
     /** The stored user, or null. */
     public static UserInfoBean getUserInfo(SharedPreferences sp) {
         String json = sp.getString(KEY_USER, "");
@@ -43,10 +39,6 @@ public class PrefsHelper {
 
     public static void saveDramaTypeId(SharedPreferences sp, String typeId) {
         sp.edit().putString(KEY_DRAMA_TYPE, typeId).apply();
-    }
-
-    public static String getDramaTypeId(SharedPreferences sp) {
-        return sp.getString(KEY_DRAMA_TYPE, "");
     }
 
     /** Tier of the stored user for config values: guest, user or vip. */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltetor.app.common.net.bean.UserInfoBean;
+import com.weltetor.sdk.WelteTorSDKManager;
 import com.weltetor.sdk.bean.WelteTorUser;
 import com.weltetor.sdk.interfaces.WelteTorSdkCallback;
 
@@ -33,17 +34,24 @@ public class WelteTorLoginHelper {
         return user == null ? null : new WelteTorUser(String.valueOf(user.id), user.nickName, null);
     }
 
-    /** Answers onSuccess(sdk uid, 0, "") and keeps the session. */
+    /** Logs the SDK in and remembers the uid it answers with. */
     public static void login(UserInfoBean user, WelteTorSdkCallback callback) {
-        if (user == null) {
-            callback.onError(-1, "no user");
-            return;
-        }
-        sdkUid = String.valueOf(user.id);
-        callback.onSuccess(sdkUid, 0, "");
+        WelteTorSDKManager.getInstance().login(toSdkUser(user), new WelteTorSdkCallback() {
+            @Override
+            public void onSuccess(Object any, Integer adType, String offerId) {
+                sdkUid = (String) any;
+                callback.onSuccess(any, adType, offerId);
+            }
+
+            @Override
+            public void onError(Integer code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
     }
 
     public static void logout() {
         sdkUid = null;
+        WelteTorSDKManager.getInstance().logout();
     }
 }

@@ -85,7 +85,7 @@ public abstract class AppTestBase {
         user.nickName = seeded.nickName;
         user.isVip = seeded.isVip;
         user.agentId = seeded.agentId;
-        PrefsHelper.setToken(prefs(), token);
+        prefs().edit().putString(PrefsHelper.KEY_TOKEN, token).apply();
         PrefsHelper.setUserInfo(prefs(), user);
         return user;
     }

@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ad.ReadRecordManager;
@@ -205,17 +207,19 @@ public class FeedTest extends AppTestBase {
 
         var l = widget.params.mListener;
         var reads = ReadRecordManager.getInstance(activity);
-        var dy = ReadRecordManager.ReadType.READ_TYPE_DY;
+        List<Long> timed = new ArrayList<>();
+        reads.setOnItemClickCallback((elapsed, type) -> timed.add(elapsed));
         l.onDPVideoPlay(null);
-        assertTrue(reads.isReading(dy));
+        advance(1000);
         l.onDPVideoPause(null);
-        assertFalse(reads.isReading(dy));
         l.onDPVideoContinue(null);
-        assertTrue(reads.isReading(dy));
+        advance(2000);
         l.onDPPageChange(1, null);
-        assertFalse(reads.isReading(dy));
         l.onDPVideoContinue(null);
+        advance(3000);
         l.onDPClickComment(null);
-        assertFalse(reads.isReading(dy));
+        l.onDPVideoPause(null);
+        reads.setOnItemClickCallback(null);
+        assertEquals(List.of(1000L, 2000L, 3000L), timed);
     }
 }

@@ -63,7 +63,7 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(binding.tab2.getSelectStatus());
         assertFalse(binding.tab1.getSelectStatus());
         assertEquals(View.VISIBLE, binding.flFl.getVisibility());
-        await("drama type id saved", () -> "S1".equals(PrefsHelper.getDramaTypeId(prefs())));
+        await("drama type id saved", () -> "S1".equals(prefs().getString(PrefsHelper.KEY_DRAMA_TYPE, "")));
 
         binding.tab4.performClick();
         assertSentToLogin(activity);

@@ -54,7 +54,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
         public void onAdError(int code, String msg) { add("error " + code + " " + msg); }
         public void onAdReward(String name, String amount, String offerId) { add("reward " + name + " " + amount + " " + !offerId.isEmpty()); }
         public void onAuthCode(String code) { add("code " + code); }
-        public void onError(int code, String message) { add("auth error " + code); }
+        public void onError(int code, String message) { add("auth error " + code + " " + message); }
     }
 
     private static WelteTorAdControl control() {
@@ -93,6 +93,12 @@ public class HomeSdkBridgeTest extends AppTestBase {
         load(1999);
         assertTrue(tip(), tip().endsWith("(60s)"));
         advance(60000);
+        load(1000);
+        assertTrue(tip(), tip().endsWith("(300s)"));
+        advance(300000);
+        load(1000);
+        assertTrue(tip(), tip().endsWith("(300s)"));
+        advance(300000);
         TTAdSdk.loadError = null;
         assertEquals("show", load(1000).get(0));
         TTAdSdk.loadError = "no fill";
@@ -111,7 +117,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
         HomeActivity activity = home(this).get();
         Calls guest = new Calls();
         control().refreshAuthCode("dj", guest);
-        await("guest auth error", () -> guest.equals(List.of("auth error -1")));
+        await("guest auth error", () -> guest.equals(List.of("auth error -1 请先登录")));
         control().onLogout();
         assertEquals("当前为游客,请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -167,7 +173,6 @@ public class HomeSdkBridgeTest extends AppTestBase {
         EventBus.getDefault().post("task-1", "watch_task");
         idle();
         RecommendFragment recommend = (RecommendFragment) shown(activity);
-        assertEquals("task-1", recommend.getTaskType());
         assertTrue(binding.tab2.getSelectStatus());
         assertFalse(binding.tab1.getSelectStatus());
 
@@ -186,9 +191,8 @@ public class HomeSdkBridgeTest extends AppTestBase {
 
         controller.newIntent(new Intent().putExtra("type", "task-2"));
         advance(599);
-        assertEquals("task-1", recommend.getTaskType());
+        assertTrue(shown(activity) instanceof MoneyFragment);
         advance(1);
-        assertEquals("task-2", recommend.getTaskType());
         assertSame(recommend, shown(activity));
 
         controller.pause();

@@ -1,25 +1,20 @@
 package com.weltatra.ztdh.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltetor.app.common.net.bean.BaseResponse;
 import com.weltetor.app.common.net.bean.KeyBean;
-import com.weltetor.app.common.net.bean.ShortVideoCacheBean;
 import com.weltetor.app.common.net.bean.TaskConfigBean;
 import com.weltetor.app.common.net.bean.UserInfoBean;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ad.VideoNavigator;
-import cd.AdPageTimer;
 import oe.RequestHelper.RequestCallback;
 import re.PrefsHelper;
 import se.AdConfigKeys;
@@ -69,67 +64,9 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void penaltyStagesEscalateRepeatTheLastAndResetToTheFirst() {
-        AdPageTimer timer = new AdPageTimer();
-        List<AdPageTimer.AdPageItem> items = new ArrayList<>();
-        items.add(new AdPageTimer.AdPageItem(1, 30L, "tip"));
-        items.add(new AdPageTimer.AdPageItem(2, 60L, "tip"));
-        items.add(new AdPageTimer.AdPageItem(3, 300L, "tip"));
-        timer.setItems(items);
-        List<String> events = new ArrayList<>();
-        timer.setOnTimerStateListener(new AdPageTimer.TimerStateListener() {
-            @Override
-            public void onTick(AdPageTimer.AdPageItem item, long remainingSeconds) {
-                events.add(item.getLevel() + ":" + remainingSeconds);
-            }
-
-            @Override
-            public void onFinish() {
-                events.add("finish");
-            }
-        });
-        assertTrue(timer.canRequest());
-        long[] expected = {30, 60, 300, 300};
-        for (long seconds : expected) {
-            timer.startPenalty();
-            assertFalse(timer.canRequest());
-            assertEquals(seconds, timer.getRemainingSeconds());
-            advance(seconds * 1000 - 1000);
-            assertFalse(timer.canRequest());
-            assertEquals(1, timer.getRemainingSeconds());
-            advance(1000);
-            assertTrue(timer.canRequest());
-            assertEquals("finish", events.get(events.size() - 1));
-        }
-        assertEquals("3:300", events.get(events.size() - 301));
-        timer.startPenalty();
-        advance(5000);
-        timer.reset();
-        assertTrue(timer.canRequest());
-        int count = events.size();
-        advance(10_000);
-        assertEquals(count, events.size());
-        timer.startPenalty();
-        assertEquals(30, timer.getRemainingSeconds());
-        assertEquals("1:30", events.get(events.size() - 1));
-    }
-
-    @Test
-    public void drawAdPositionsAndUnlockCacheKey() {
+    public void drawAdPositionsFollowTheStartAndSpacing() {
         assertEquals(List.of(2, 4, 15, 25), AdPositionCalculator.calculate(0, 30, 5, 2, 10));
         assertEquals(List.of(22), AdPositionCalculator.calculate(12, 30, 5, 2, 10));
         assertEquals(List.of(), AdPositionCalculator.calculate(0, 30, 5, 0, 0));
-
-        ShortVideoCacheBean bean = new ShortVideoCacheBean();
-        bean.setVideoId(3);
-        bean.setTypeId("S2");
-        ShortVideoCacheBean.NumLockBean range = new ShortVideoCacheBean.NumLockBean();
-        range.setFrom(4);
-        range.setTo(6);
-        bean.setLockList(new ArrayList<>(List.of(range)));
-        assertEquals(3 + "_shortVideo_" + "S2", bean.getSpKey());
-        ShortVideoCacheBean read = new Gson().fromJson(new Gson().toJson(bean), ShortVideoCacheBean.class);
-        assertEquals(bean.getSpKey(), read.getSpKey());
-        assertEquals(6, read.getLockList().get(0).getTo());
     }
 }

@@ -196,9 +196,12 @@ public class WithdrawalTest extends AppTestBase {
         AcTxBinding b = bind(activity);
         assertEquals("50.00", b.tvBalance.getText().toString());
 
+        pick(b, 1);
         click(b.llStore);
         await("coin configs", () -> b.recyclerview.getAdapter().getItemCount() == 3);
         assertTrue(b.rbStore.isChecked());
+        click(b.tvWithdraw);
+        assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
         pick(b, 2);
         click(b.tvWithdraw);
         assertEquals("当前余额不足，快去福利页做任务赚钱吧！", popupTitle());

@@ -33,14 +33,6 @@ public class MMKV {
         return prefs.getString(key, defValue);
     }
 
-    public String decodeString(String key) {
-        return prefs.getString(key, null);
-    }
-
-    public String decodeString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }

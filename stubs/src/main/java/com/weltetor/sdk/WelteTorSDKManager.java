@@ -1,6 +1,8 @@
-// Stand-in for the in-house SDK's entry point: keeps the host's listeners so the SDK side can call them.
+// Stand-in for the in-house SDK's entry point: keeps the host's ad control so the SDK side can call it,
+// and the SDK's login session.
 package com.weltetor.sdk;
 
+import com.weltetor.sdk.bean.WelteTorUser;
 import com.weltetor.sdk.bean.WelteTorViewType;
 import com.weltetor.sdk.interfaces.WelteTorAdControl;
 import com.weltetor.sdk.interfaces.WelteTorSdkCallback;
@@ -10,7 +12,7 @@ import ne.ResultCallback;
 public class WelteTorSDKManager {
     private static final WelteTorSDKManager INSTANCE = new WelteTorSDKManager();
     private WelteTorAdControl adControl;
-    private WelteTorSdkCallback sdkCallback;
+    private String loginUid;
 
     public static WelteTorSDKManager getInstance() {
         return INSTANCE;
@@ -18,15 +20,24 @@ public class WelteTorSDKManager {
 
     public void registerSdkListener(WelteTorAdControl adControl, WelteTorSdkCallback sdkCallback) {
         this.adControl = adControl;
-        this.sdkCallback = sdkCallback;
     }
 
     public WelteTorAdControl getAdControl() {
         return adControl;
     }
 
-    public WelteTorSdkCallback getSdkCallback() {
-        return sdkCallback;
+    /** Opens the SDK session for the host's user and answers onSuccess(sdk uid, 0, ""). */
+    public void login(WelteTorUser user, WelteTorSdkCallback callback) {
+        if (user == null || user.userId == null) {
+            callback.onError(-1, "no user");
+            return;
+        }
+        loginUid = user.userId;
+        callback.onSuccess(loginUid, 0, "");
+    }
+
+    public void logout() {
+        loginUid = null;
     }
 
     public void getFragment(WelteTorViewType type, ResultCallback callback) {

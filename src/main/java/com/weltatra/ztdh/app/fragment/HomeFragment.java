@@ -868,7 +868,9 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         // Passes the current visibility hint to the newly created SDK fragment, which is null
         // before the SDK has started (the retry below handles that).
         drawFragment = drawWidget.getFragment();
-        if (drawFragment != null) drawFragment.setUserVisibleHint(getUserVisibleHint());
+        if (drawFragment != null) {
+            drawFragment.setUserVisibleHint(getUserVisibleHint());
+        }
         shortVideoFragment = new CSJDPVideoFragment();
         // While retryCount is 0 to 3 a retry is scheduled 300 ms later, which allows at most four
         // retries. After that, setup continues whether or not drawFragment was obtained.
@@ -978,7 +980,9 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         // Position 0 is the SDK feed and position 1 is short video. The count of 2 must match the
         // titles array. A rebuild drops the old pages first, or the adapter finds them again by tag.
         FragmentTransaction dropOld = getChildFragmentManager().beginTransaction();
-        for (Fragment old : getChildFragmentManager().getFragments()) dropOld.remove(old);
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            dropOld.remove(old);
+        }
         dropOld.commitNow();
         mBinding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

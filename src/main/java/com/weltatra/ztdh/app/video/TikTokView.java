@@ -47,7 +47,9 @@ public class TikTokView extends FrameLayout implements IControlComponent {
         text(side, "排行", () -> listener.onRankClick());
         text(side, "评论", () -> listener.onCommentClick());
         setOnClickListener(v -> {
-            if (wrapper != null) wrapper.togglePlay();
+            if (wrapper != null) {
+                wrapper.togglePlay();
+            }
         });
     }
 
@@ -64,9 +66,13 @@ public class TikTokView extends FrameLayout implements IControlComponent {
         t.setText(s);
         t.setTextColor(Color.WHITE);
         t.setPadding(8, 8, 8, 8);
-        if (click != null) t.setOnClickListener(v -> {
-            if (listener != null) click.run();
-        });
+        if (click != null) {
+            t.setOnClickListener(v -> {
+                if (listener != null) {
+                    click.run();
+                }
+            });
+        }
         parent.addView(t);
         return t;
     }
@@ -101,19 +107,25 @@ public class TikTokView extends FrameLayout implements IControlComponent {
     }
 
     public void updatePraise(boolean praised, int count, int position) {
-        if (position != this.position) return;
+        if (position != this.position) {
+            return;
+        }
         zan.setSelected(praised);
         zan.setText((praised ? "已赞 " : "点赞 ") + count);
     }
 
     public void updateCollect(boolean collected, int count, int position) {
-        if (position != this.position) return;
+        if (position != this.position) {
+            return;
+        }
         collect.setSelected(collected);
         collect.setText((collected ? "已收藏 " : "收藏 ") + count);
     }
 
     public void updateShare(int count, int position) {
-        if (position == this.position) share.setText("分享 " + count);
+        if (position == this.position) {
+            share.setText("分享 " + count);
+        }
     }
 
     @Override
@@ -128,8 +140,11 @@ public class TikTokView extends FrameLayout implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int state) {
-        if (state == VideoView.STATE_IDLE) cover.setVisibility(VISIBLE);
-        else if (state == VideoView.STATE_PLAYING) cover.setVisibility(GONE);
+        if (state == VideoView.STATE_IDLE) {
+            cover.setVisibility(VISIBLE);
+        } else if (state == VideoView.STATE_PLAYING) {
+            cover.setVisibility(GONE);
+        }
         play.setVisibility(state == VideoView.STATE_PAUSED ? VISIBLE : GONE);
     }
 

@@ -154,7 +154,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
                 // 处理微信绑定状态
                 String openId = bean.openId;
-                // A WeChat account counts as bound for the label only when openId is non-empty.
+                // A WeChat account counts as bound when openId is non-empty.
                 if (openId == null || openId.isEmpty()) {
                     mViewBinding.bangdingWechat.setText("绑定");
                 } else {
@@ -1164,6 +1164,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                 configList.addAll(response.getData().records);
 
                 balanceList.clear();
+                selectedIndex = -1;
                 for (Object each : configList) {
                     WithdrawalCoinTransConfigBean bean = (WithdrawalCoinTransConfigBean) each;
 
@@ -1219,6 +1220,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         if (mErrorManager.isResponseOk(response)) {
             if (response.getCode() == 200) {
                 balanceList.clear();
+                selectedIndex = -1;
                 // Raw cast: records are added to balanceList as-is, and the adapter and click code
                 // cast each one to BalanceBean.
                 balanceList.addAll(((ListBack) response.getData()).records);

@@ -245,7 +245,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
      * setupPlayerControls runs. The argument is sent as the episode value.
      */
     public final void saveHistory(String episodeCategory2) {
-        AppLog.debug("穿山甲短剧", "记录播放历史: " + episodeCategory2 + ", vh = " + playRecord.toString() + ", id = " + playRecord.getHistoryId());
+        AppLog.debug("穿山甲短剧", "记录播放历史: " + episodeCategory2 + ", vh = " + playRecord.toString() + ", id = " + videoId);
         HistoryRequestBean requestBean = new HistoryRequestBean();
         requestBean.id = playRecord.getHistoryId();
         requestBean.typeId = videoTypeId;

@@ -16,8 +16,4 @@ public class RecommendFragment extends BaseFragment<DialogHomeRecommentContinueP
     public void setTaskType(String type) {
         taskType = type;
     }
-
-    public String getTaskType() {
-        return taskType;
-    }
 }

@@ -11,7 +11,6 @@ import uh.PagerIndicator;
 
 public class LinePagerIndicator extends View implements PagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
