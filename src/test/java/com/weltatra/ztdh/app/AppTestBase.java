@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -109,6 +110,14 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** From now on server calls wait in the returned list until a test runs them (or for ever). */
+    protected static List<Runnable> holdServerCalls() {
+        List<Runnable> held = new ArrayList<>();
+        Scheduler queue = Schedulers.from(held::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> queue);
+        return held;
     }
 
     protected static void advance(long millis) {

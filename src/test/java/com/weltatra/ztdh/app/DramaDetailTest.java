@@ -30,6 +30,7 @@ import com.weltetor.app.common.net.bean.VideoDetailBack;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -67,10 +68,21 @@ public class DramaDetailTest extends AppTestBase {
         binding = (AcShortvideodetailBinding) CSJShortVideoDetailActivity.getControlsBinding(activity);
     }
 
+    private static VideoDetailBack detail(int id) {
+        VideoDetailBack detail = new VideoDetailBack();
+        detail.id = id;
+        detail.typeId = "S1";
+        return detail;
+    }
+
     private void play(int index) {
+        play(index, 1001);
+    }
+
+    private void play(int index, int dramaId) {
         Map<String, Object> m = new HashMap<>();
         m.put("group_id", 55);
-        m.put("drama_id", 1001);
+        m.put("drama_id", dramaId);
         m.put("title", "重生之我是首富");
         m.put("type", "都市");
         m.put("desc", "开篇");
@@ -177,6 +189,38 @@ public class DramaDetailTest extends AppTestBase {
         info[0] = null;
         unlock.unlockFlowStart(drama, i -> info[0] = i, new HashMap<>());
         assertNull(info[0]);
+    }
+
+    @Test
+    public void eachScreenKeepsItsOwnDramaAndShowsCountErrors() {
+        open(host -> VideoNavigator.openDetail(host, detail(1)));
+        Activity host = launch(Activity.class, null).get();
+        VideoNavigator.openDetail(host, detail(2));
+        launch(CSJShortVideoDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        binding.rlZan.performClick();
+        await("own counts", () -> activity.isPraised && "1.2w".equals(binding.tvZanCount.getText().toString()));
+
+        play(1, 4040);
+        idle();
+        assertEquals("短剧不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freeCountMissingFromConfigFallsBackToTwenty() {
+        server.config().getAsJsonObject("taskConfig").getAsJsonArray("adTypeConfigList").get(0).getAsJsonObject()
+                .getAsJsonArray("adPageConfigList").remove(0);
+        open(host -> VideoNavigator.openDetail(host, detail(1)));
+        assertEquals(20, widget.detailParams.mDetailConfig.mFreeSet);
+    }
+
+    @Test
+    public void leavingBeforeThePlayRecordLookupSavesNothing() {
+        login("token-user");
+        Activity host = launch(Activity.class, null).get();
+        VideoNavigator.openDetail(host, detail(1));
+        holdServerCalls();
+        launch(CSJShortVideoDetailActivity.class, shadowOf(host).getNextStartedActivity()).close();
+        assertEquals(0, server.requestCount(HISTORY));
     }
 
     @Test

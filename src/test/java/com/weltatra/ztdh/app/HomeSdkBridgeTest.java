@@ -82,7 +82,7 @@ public class HomeSdkBridgeTest extends AppTestBase {
         TTAdSdk.loadError = null;
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tip(), tip().endsWith("(30s)"));
-        assertEquals(List.of(), load(1001));
+        assertEquals(List.of("error -1 广告请求被阻止：正在倒计时中"), load(1001));
         advance(1000);
         assertTrue(tip(), tip().endsWith("(29s)"));
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());

@@ -2,6 +2,7 @@ package com.weltatra.ztdh.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.List;
 
 import ad.VideoNavigator;
+import se.ConfigHelper;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public class LocalPlayerTest extends AppTestBase {
@@ -46,9 +48,13 @@ public class LocalPlayerTest extends AppTestBase {
 
     /** Opens movie 3 (a local video in the seed) the way the app does. */
     private ActivityController<LocalShortVideoActivity> open() {
+        return open(3, "S2");
+    }
+
+    private ActivityController<LocalShortVideoActivity> open(int id, String typeId) {
         VideoBack video = new VideoBack();
-        video.id = 3;
-        video.typeId = "S2";
+        video.id = id;
+        video.typeId = typeId;
         video.source = "0";
         VideoNavigator.openVideo(home, video);
         return launch(LocalShortVideoActivity.class, shadowOf(home).getNextStartedActivity());
@@ -145,6 +151,41 @@ public class LocalPlayerTest extends AppTestBase {
         binding(again).viewPager2.setCurrentItem(4);
         await("episode 5 playing without an ad", () -> playingPage(again) == 4);
         assertEquals(1, unlocked().size());
+    }
+
+    @Test
+    public void freeCountMissingFromConfigLeavesTenFreeEpisodes() {
+        server.config().getAsJsonObject("taskConfig").getAsJsonArray("adTypeConfigList").get(0).getAsJsonObject()
+                .getAsJsonArray("adPageConfigList").remove(0);
+        AppServiceHolder.getInstance().getTaskConfig(null, true);
+        await("config without a free count", () -> ConfigHelper.getConfig(null, ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, "").isEmpty());
+        LocalShortVideoActivity a = open().get();
+        await("episode 1 playing", () -> playingPage(a) == 0);
+        binding(a).viewPager2.setCurrentItem(9);
+        await("episode 10 free", () -> playingPage(a) == 9);
+        assertTrue(unlocked().isEmpty());
+    }
+
+    @Test
+    public void eachPlayerKeepsItsOwnVideo() {
+        login("token-user");
+        LocalShortVideoActivity a = open().get();
+        await("episode 1 playing", () -> playingPage(a) == 0);
+        open(2, "S1");
+        a.tikTokView.collect.performClick();
+        await("collected", () -> server.movie(3).collectors.contains(7L));
+        assertTrue(server.movie(2).collectors.isEmpty());
+    }
+
+    @Test
+    public void episodePickerOpensBeforeTheIntroductionAnswers() {
+        List<Runnable> held = holdServerCalls();
+        LocalShortVideoActivity a = open().get();
+        held.remove(0).run(); // the episode list; the introduction stays unanswered
+        await("episode 1 playing", () -> playingPage(a) == 0);
+        a.tikTokView.total.performClick();
+        assertEquals("小城日常 共12集", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(a.introduceBack);
     }
 
     @Test

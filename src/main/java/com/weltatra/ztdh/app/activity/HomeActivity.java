@@ -217,6 +217,7 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
 
                     @Override
                     public void onFailure(Exception e) {
+                        callback.onUserInfo(null);
                     }
                 }, true);
             }
@@ -720,6 +721,7 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
         // 检查倒计时机制是否阻止广告请求
         if (adCountdown != null && !adCountdown.canRequest()) {
             AppLog.error(TAG, "广告请求被阻止：正在倒计时中，剩余时间：" + adCountdown.getRemainingSeconds() + "秒");
+            callback.onAdError(-1, "广告请求被阻止：正在倒计时中");
             return;
         }
         UUID.randomUUID().toString();

@@ -1028,6 +1028,8 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
             }
         });
 
+        // A rebuild replaces the listener of the previous build instead of adding another.
+        mBinding.viewPager.clearOnPageChangeListeners();
         mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

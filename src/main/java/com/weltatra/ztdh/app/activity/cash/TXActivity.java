@@ -210,7 +210,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         }
         // A non-numeric balance string throws NumberFormatException here.
         BigDecimal currentBalance = new BigDecimal(balance);
-        BigDecimal requiredAmount = new BigDecimal(bean.getWithdrawalAmount().doubleValue());  // 提现金额
+        BigDecimal requiredAmount = BigDecimal.valueOf(bean.getWithdrawalAmount().doubleValue());  // 提现金额
 
         // 余额不足：弹窗提示去做任务
         if (currentBalance.compareTo(requiredAmount) < 0) {

@@ -126,18 +126,18 @@ import ue.EventReporter;
 /**
  * Hosts the DJX drama detail widget and keeps the playback history, the local resume duration, the
  * ad unlock flow, praise, collect and share in step with it. Launch it only through the static
- * startActivity methods, which fill the static launch fields first.
+ * startActivity methods, which put the launch parameters in the Intent.
  */
 public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetailBinding> {
 
     /**
-     * Static launch parameters shared by all instances. The startActivity methods write them and
-     * onDJXVideoPlay overwrites videoId.
+     * Launch parameters of this instance, read from the Intent in initHeadView; onDJXVideoPlay
+     * overwrites videoId.
      */
-    public static int videoId;
-    public static String videoTypeId;
-    public static DJXWidgetDramaDetailParams.DJXDramaEnterFrom enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT;
-    public static String sourceGid = "";
+    public int videoId;
+    public String videoTypeId;
+    public DJXWidgetDramaDetailParams.DJXDramaEnterFrom enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT;
+    public String sourceGid = "";
     /**
      * Overwritten in getDetail before the widget is built. The fallback there is 20.
      */
@@ -545,8 +545,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             episodeId = Integer.parseInt(e_id);
 
             groupId = Integer.parseInt(g_id);
-            // videoId is static, so this overwrites the launch value for every instance. Later
-            // praise totals and intro requests use the drama_id reported by the SDK.
+            // Overwrites the launch value: later praise totals and intro requests use the drama_id
+            // reported by the SDK.
             videoId = Integer.parseInt(e_id);
             // Restores the locally saved duration for this group, which onStop and onDJXPageChange
             // keep current.
@@ -1292,8 +1292,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 AppLog.info("任务", "是否符合条件", wf.flag.equals("WATCH_SHORT_COIN") + "", !wf.isDone + "", wf.toString());
                 if (wf.flag.equals("WATCH_SHORT_COIN") && !wf.isDone) {
                     // An empty list or a size change is treated as first setup. The tasks are
-                    // appended and sorted, and progress is reset to 0 with no comparison.
+                    // replaced and sorted, and progress is reset to 0 with no comparison.
                     if (welfareTasks.isEmpty() || welfareTasks.size() != wf.taskList.size()) {
+                        welfareTasks.clear();
                         welfareTasks.addAll(wf.taskList);
                         //对任务进行排序
                         welfareTasks.sort(Comparator.comparingInt(t -> getTaskRewardOrder((WelfareBean.TaskBean) t)));
@@ -1699,7 +1700,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
     }
 
     public final void onPraiseTotalResult(BaseResponse result) {
-        AppLog.info("点赞", "结果", ((PraiseBack) result.getData()).toString());
+        AppLog.info("点赞", "结果", String.valueOf(result.getData()));
         if (mErrorManager.isSuccess(result)) {
             if (result.getCode() == 200) {
                 praiseInfo = (PraiseBack) result.getData();
@@ -1744,6 +1745,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         // Opens the LitePal database before any VideoRecord query in the play callbacks or onStop.
         Connector.getDatabase();
         setupUnlockTimer();
+        videoId = getIntent().getIntExtra("videoId", 0);
+        videoTypeId = getIntent().getStringExtra("videoTypeId");
+        enterFrom = (DJXWidgetDramaDetailParams.DJXDramaEnterFrom) getIntent().getSerializableExtra("enterFrom");
+        sourceGid = getIntent().getStringExtra("sourceGid");
     }
 
     @Override
@@ -1764,30 +1769,29 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
     }
 
     /**
-     * Launch parameters travel in static fields written before the Intent starts, so the newest
-     * launch overwrites them for every instance.
+     * Launch parameters travel as Intent extras, so each instance keeps its own.
      */
     public static void startActivity(Context context, String typeId, int videoId, DJXWidgetDramaDetailParams.DJXDramaEnterFrom from, String sourceGid) {
         Intent intent = new Intent(context, CSJShortVideoDetailActivity.class);
-        CSJShortVideoDetailActivity.videoId = videoId;
-        CSJShortVideoDetailActivity.videoTypeId = typeId;
-        CSJShortVideoDetailActivity.enterFrom = from;
-        CSJShortVideoDetailActivity.sourceGid = sourceGid;
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("videoTypeId", typeId);
+        intent.putExtra("enterFrom", from);
+        intent.putExtra("sourceGid", sourceGid);
         context.startActivity(intent);
     }
 
 
     /**
-     * Adds the history index and video id as extras next to the static fields.
+     * Adds the history index and video id as extras next to the launch parameters.
      */
     public static void startActivity(Context context, String typeId, int videoId, String episodeIndex, DJXWidgetDramaDetailParams.DJXDramaEnterFrom from, String sourceGid) {
         Intent intent = new Intent(context, CSJShortVideoDetailActivity.class);
         intent.putExtra("historyIndex", episodeIndex);
         intent.putExtra("historyVideoId", videoId);
-        CSJShortVideoDetailActivity.videoId = videoId;
-        CSJShortVideoDetailActivity.videoTypeId = typeId;
-        CSJShortVideoDetailActivity.enterFrom = from;
-        CSJShortVideoDetailActivity.sourceGid = sourceGid;
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("videoTypeId", typeId);
+        intent.putExtra("enterFrom", from);
+        intent.putExtra("sourceGid", sourceGid);
         context.startActivity(intent);
     }
 
@@ -1801,10 +1805,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         intent.putExtra("historyVideoId", videoId);
         intent.putExtra("duration", duration);
         intent.putExtra("episodeIndex", index);
-        CSJShortVideoDetailActivity.videoId = videoId;
-        CSJShortVideoDetailActivity.videoTypeId = typeId;
-        CSJShortVideoDetailActivity.enterFrom = from;
-        CSJShortVideoDetailActivity.sourceGid = sourceGid;
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("videoTypeId", typeId);
+        intent.putExtra("enterFrom", from);
+        intent.putExtra("sourceGid", sourceGid);
         context.startActivity(intent);
     }
 
@@ -1816,8 +1820,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             nativeAd.destroy();
         }
         // Throttled, so a save made within the last 3 seconds means nothing more is sent here.
-        saveHistoryIfDue();
-        System.err.println("断点,保存:" + playRecord.toString());
+        // Nothing is saved when the screen closes before the play record lookup has answered.
+        if (playRecord != null) {
+            saveHistoryIfDue();
+            System.err.println("断点,保存:" + playRecord.toString());
+        }
         ReadRecordManager.getInstance(this).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         // The tracker outlives this screen: later players must not save this drama's history.
         ReadRecordManager.getInstance(this).setOnItemClickCallback(null);
@@ -1930,9 +1937,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         String ad = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(this.mSetting));
         String ad2 = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(this.mSetting));
         // Only the unlock value is checked. When it is usable the free-episode value is parsed too
-        // and must also be numeric. Otherwise the fallback is 20 and 10.
+        // (20 when unset) and must also be numeric. Otherwise the fallback is 20 and 10.
         if (!TextUtils.isEmpty(ad2) && !"-1".equals(ad2)) {
-            episodeCount = Integer.parseInt(ad);
+            episodeCount = TextUtils.isEmpty(ad) ? 20 : Integer.parseInt(ad);
             unlockEpisodeCount = Integer.parseInt(ad2);
         } else {
             episodeCount = 20;

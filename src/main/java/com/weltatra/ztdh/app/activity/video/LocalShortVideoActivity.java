@@ -98,8 +98,8 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Binding> implements ShortVideoViewInterface {
 
-    public static int videoId;
-    public static String typeId;
+    public int videoId;
+    public String typeId;
 
     public String tag = getClass().getSimpleName();
 
@@ -137,8 +137,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
      */
     public static void launch(Context context, int vId, String typId) {
         Intent intent = new Intent(context, LocalShortVideoActivity.class);
-        videoId = vId;
-        typeId = typId;
+        intent.putExtra("videoId", vId);
+        intent.putExtra("typeId", typId);
         context.startActivity(intent);
     }
 
@@ -146,6 +146,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     @Override
     public void initHeadView(Bundle savedInstanceState) {
         StatusBarUtil.setStatusBar(getWindow(), false);
+        videoId = getIntent().getIntExtra("videoId", 0);
+        typeId = getIntent().getStringExtra("typeId");
     }
 
     @Override
@@ -158,7 +160,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             freeEpisodes = 1000;
             lockInterval = 1000;
         } else {
-            freeEpisodes = Integer.parseInt(episode_set);
+            freeEpisodes = TextUtils.isEmpty(episode_set) ? -1 : Integer.parseInt(episode_set);
             if (freeEpisodes == -1) {
                 freeEpisodes = 10;
             }
@@ -588,6 +590,10 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
+                            if (result instanceof Exception) {
+                                ToastUtil.show(mContext, ((Exception) result).getMessage());
+                                return;
+                            }
                             // 成功：使用VideoModel集合
                             ArrayList<VideoModel> models = (ArrayList<VideoModel>) result;
                             videoModels.clear();
@@ -957,10 +963,10 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     @Override
     public void showEpisodeSelector() {
         VideoBack videoBack = new VideoBack();
-        videoBack.classify = introduceBack.classify;
+        videoBack.classify = introduceBack == null ? "" : introduceBack.classify;
         videoBack.name = videoDetail.name;
-        videoBack.desc = introduceBack.introduce;
-        videoBack.cover = introduceBack.cover;
+        videoBack.desc = introduceBack == null ? "" : introduceBack.introduce;
+        videoBack.cover = introduceBack == null ? "" : introduceBack.cover;
         videoBack.totalEpisode = videoDetail.totalEpisode;
         DialogManager.getInstance().showEpisodeDialog(LocalShortVideoActivity.this, countBeans, mViewBinding.viewPager2.getCurrentItem(), videoBack, new CountSelectListener() {
             @Override

@@ -49,18 +49,21 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
             // change and opening comments stop it.
             override fun onDPVideoPlay(p0: MutableMap<String, Any>?) {
                 super.onDPVideoPlay(p0)
+                readMarked = false
                 startReadMode()
                 reset()
             }
 
             override fun onDPVideoPause(p0: MutableMap<String, Any>?) {
                 super.onDPVideoPause(p0)
+                readMarked = true
                 stopReadMode()
                 stop()
             }
 
             override fun onDPVideoContinue(p0: MutableMap<String, Any>?) {
                 super.onDPVideoContinue(p0)
+                readMarked = false
                 startReadMode()
                 reset()
             }
@@ -186,7 +189,8 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
             it.onResume()
         }
 
-        // Read mode restarts on resume only when this fragment is not hidden.
+        // Read mode restarts on resume only when this fragment is not hidden and the user has not
+        // paused the video.
         if (!isHidden && !readMarked) {
             startReadMode()
         }
