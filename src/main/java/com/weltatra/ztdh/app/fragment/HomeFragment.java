@@ -69,6 +69,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -84,10 +87,6 @@ import te.LoadingDialog;
 import ad.ScreenUtil;
 
 import ue.AppLog;
-
-import uh.NavigatorAdapter;
-import uh.PagerIndicator;
-import uh.PagerTitleView;
 
 /**
  * Home tab with two pages, the SDK drama feed and short videos. For the drama playing in the feed
@@ -997,14 +996,14 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         });
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         String[] titles = {"推荐", "短视频"};
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 //            指示器
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(Color.WHITE);
@@ -1014,7 +1013,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
 //                标题
                 final ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(titles[i]);

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
-import uh.NavigatorAdapter;
-import uh.PagerIndicator;
-import uh.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final LinearLayout titleContainer;
-    private PagerIndicator indicator;
+    private IPagerIndicator indicator;
     private int selected = -1;
 
     public CommonNavigator(Context context) {
@@ -23,7 +23,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(NavigatorAdapter adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         titleContainer.removeAllViews();
         if (indicator instanceof View) {
             removeView((View) indicator);
@@ -34,7 +34,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            PagerTitleView title = adapter.getTitleView(getContext(), i);
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titleContainer.addView((View) title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         indicator = adapter.getIndicator(getContext());
@@ -44,8 +44,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         onPageSelected(0);
     }
 
-    public PagerTitleView getPagerTitleView(int index) {
-        return (PagerTitleView) titleContainer.getChildAt(index);
+    public IPagerTitleView getPagerTitleView(int index) {
+        return (IPagerTitleView) titleContainer.getChildAt(index);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         selected = position;
         for (int i = 0; i < count; i++) {
-            PagerTitleView title = getPagerTitleView(i);
+            IPagerTitleView title = getPagerTitleView(i);
             if (i == position) {
                 title.onSelected(i, count);
             } else {

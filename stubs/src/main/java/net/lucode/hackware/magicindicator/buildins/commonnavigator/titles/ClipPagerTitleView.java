@@ -6,9 +6,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import uh.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class ClipPagerTitleView extends TextView implements PagerTitleView {
+public class ClipPagerTitleView extends TextView implements IPagerTitleView {
     private int normalColor = 0xFF000000;
     private int clipColor = 0xFFFFFFFF;
 
