@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.djx.DJXRewardAdResult;
@@ -65,7 +66,7 @@ public class DramaDetailTest extends AppTestBase {
         activity = screen.get();
         await("detail widget", () -> activity.dramaWidget != null);
         widget = (DJXWidget) activity.dramaWidget;
-        binding = (AcShortvideodetailBinding) CSJShortVideoDetailActivity.getControlsBinding(activity);
+        binding = AcShortvideodetailBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     private static VideoDetailBack detail(int id) {

@@ -23,7 +23,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.viewbinding.ViewBinding;
 
 import cd.AdPageTimer;
 
@@ -301,7 +300,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
             @Override
             public void onTick(AdPageTimer.AdPageItem config, long remainingSeconds) {
-                DialogManager.showTipDialog(getDialogContext(CSJShortVideoDetailActivity.this), "广告加载失败", config.getTip() + "\n(" + remainingSeconds + "s)", new OnConfirmListener() {
+                DialogManager.showTipDialog(mContext, "广告加载失败", config.getTip() + "\n(" + remainingSeconds + "s)", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         if (customAdCallback != null) {
@@ -312,15 +311,15 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                         // Refreshing the touch time makes the page change caused by the next line
                         // count as user-driven, so onDJXPageChange does not pull it back to the
                         // recorded episode.
-                        CSJShortVideoDetailActivity.setLastTouchTime(CSJShortVideoDetailActivity.this, System.currentTimeMillis());
-                        CSJShortVideoDetailActivity.switchEpisodeFromActivity(CSJShortVideoDetailActivity.this, getPlayRecord(CSJShortVideoDetailActivity.this).getIndex());
+                        lastTouchTime = System.currentTimeMillis();
+                        switchEpisode(playRecord.getIndex());
                     }
                 }, new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         // Moves one episode before the recorded one. switchEpisode clamps a result
                         // below 0 to 0.
-                        CSJShortVideoDetailActivity.switchEpisodeFromActivity(CSJShortVideoDetailActivity.this, getPlayRecord(CSJShortVideoDetailActivity.this).getIndex() - 1);
+                        switchEpisode(playRecord.getIndex() - 1);
                     }
                 });
                 AppLog.debug("解锁弹窗", "触发屏蔽," + config.getLevel() + ",剩余时间:" + remainingSeconds);
@@ -355,7 +354,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                     shareInfo.url = data.shareUrl;
                     shareInfo.title = videoDetail.name;
                     shareInfo.des = "边看短剧还能边赚钱，赶紧来~";
-                    shareInfo.imgUrl = videoIntroduce == null ? "" : getVideoIntroduce(CSJShortVideoDetailActivity.this).cover;
+                    shareInfo.imgUrl = videoIntroduce == null ? "" : videoIntroduce.cover;
                     shareInfo.imgOnly = true;
                     shareInfo.typeId = videoDetail.typeId;
                     shareInfo.movieId = "" + videoDetail.id;
@@ -387,14 +386,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public void onDJXClose() {
             super.onDJXClose();
             AppLog.log("穿山甲短剧", "onDJXClose: ");
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
-            ReadRecordManager.getInstance(getCollectContext(CSJShortVideoDetailActivity.this)).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            isPlaying = false;
+            ReadRecordManager.getInstance(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
         }
 
         @Override
         public void onDJXPageChange(int pos, Map map) {
             super.onDJXPageChange(pos, map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             VideoNavigator.paused = true;
             mViewBinding.playGroup.setVisibility(View.INVISIBLE);
             AppLog.log("穿山甲短剧", "onDJXPageChange: " + pos + ", map: " + map);
@@ -405,9 +404,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 // seconds. The index value must parse as an int, or this throws.
                 if (Integer.parseInt(map.get("index").toString()) < currentEpisodeIndex) {
                     //发生异常，跳到上次记录的剧集
-                    int vhIndex = getPlayRecord(CSJShortVideoDetailActivity.this).getIndex();
+                    int vhIndex = playRecord.getIndex();
                     //打点
-                    EventReporter.getInstance().report(getAnalyticsContext(CSJShortVideoDetailActivity.this), "短剧异常切换", EventReporter.EventParams.ofLevel(-1).put("lastIndex集数", vhIndex + "").put("当前集数", map.get("index").toString()));
+                    EventReporter.getInstance().report(mContext, "短剧异常切换", EventReporter.EventParams.ofLevel(-1).put("lastIndex集数", vhIndex + "").put("当前集数", map.get("index").toString()));
 
                     // Jumps back to the index held in the play record. The episode this page
                     // change landed on is dropped.
@@ -429,8 +428,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 if (videoRecord.getVideoId() == groupId) {
                     VideoRecord record = new VideoRecord();
                     record.setVideoId(groupId);
-                    record.setDuration(getPlayDuration(CSJShortVideoDetailActivity.this));
-                    AppLog.log("穿山甲短剧", "duration---" + getPlayDuration(CSJShortVideoDetailActivity.this));
+                    record.setDuration(playDuration);
+                    AppLog.log("穿山甲短剧", "duration---" + playDuration);
                     record.updateAll("videoId = ?", groupId + "");
                     isLitepal = true;
                 }
@@ -438,8 +437,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             if (!isLitepal) {
                 VideoRecord record = new VideoRecord();
                 record.setVideoId(groupId);
-                record.setDuration(getPlayDuration(CSJShortVideoDetailActivity.this));
-                AppLog.log("穿山甲短剧", "duration---" + getPlayDuration(CSJShortVideoDetailActivity.this));
+                record.setDuration(playDuration);
+                AppLog.log("穿山甲短剧", "duration---" + playDuration);
                 record.save();
             }
             // The index is only taken after the save above, so the abnormal-switch check in the
@@ -456,7 +455,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             AppLog.log("穿山甲短剧", "onDJXRequestFail: " + errCode + ",msg " + msg + ",map " + map);
             AppLog.info("短剧异常切换", "检测到短剧 请求报错 ", errCode + "", msg, JSON.toJSONString(map));
 
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             // Shows the controls when a request fails, the same as on request start and
             // completion.
             startFadeIn();
@@ -466,7 +465,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public void onDJXRequestStart(Map map) {
             super.onDJXRequestStart(map);
             AppLog.log("穿山甲短剧", "onDJXRequestStart: " + map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             startFadeIn();
         }
 
@@ -486,7 +485,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public void onDJXVideoCompletion(Map map) {
             super.onDJXVideoCompletion(map);
             AppLog.log("穿山甲短剧", "onDJXVideoCompletion: " + map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             startFadeIn();
         }
 
@@ -495,10 +494,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             super.onDJXVideoContinue(map);
             // Restarting the read timer and resetting lastWatchTime means time spent paused is not
             // counted as watch time.
-            ReadRecordManager.getInstance(getRewardContext(CSJShortVideoDetailActivity.this)).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             AppLog.log("穿山甲短剧", "onDJXVideoContinue: " + map);
-            CSJShortVideoDetailActivity.setLastWatchTime(CSJShortVideoDetailActivity.this, System.currentTimeMillis());
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, true);
+            lastWatchTime = System.currentTimeMillis();
+            isPlaying = true;
             VideoNavigator.paused = false;
             startFadeOut();
         }
@@ -507,21 +506,21 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public void onDJXVideoOver(Map map) {
             super.onDJXVideoOver(map);
             AppLog.log("穿山甲短剧", "onDJXVideoOver: " + map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             // onAdError compares against this value to choose between the next episode and the
             // current one.
-            CSJShortVideoDetailActivity.setLastEpisodeIndex(CSJShortVideoDetailActivity.this, currentEpisodeIndex);
-            AppLog.debug("穿山甲短剧", "设置上一集是:" + getLastEpisodeIndex(CSJShortVideoDetailActivity.this));
+            lastEpisodeIndex = currentEpisodeIndex;
+            AppLog.debug("穿山甲短剧", "设置上一集是:" + lastEpisodeIndex);
         }
 
         @Override
         public void onDJXVideoPause(Map map) {
             super.onDJXVideoPause(map);
             AppLog.log("穿山甲短剧", "onDJXVideoPause: " + map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
             VideoNavigator.paused = true;
             startFadeIn();
-            ReadRecordManager.getInstance(getPauseContext(CSJShortVideoDetailActivity.this)).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(mContext).end(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             // Pausing saves history, but only if no save went out in the last 3 seconds.
             saveHistoryIfDue();
         }
@@ -529,11 +528,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         @Override
         public void onDJXVideoPlay(Map map) {
             super.onDJXVideoPlay(map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, true);
+            isPlaying = true;
             // Every new episode starts with horizontal moves allowed again until a draw ad turns
             // them off through onCanSkip.
-            CSJShortVideoDetailActivity.setCanSkip(CSJShortVideoDetailActivity.this, true);
-            HomeActivity.prepareContext(getHomeContext(CSJShortVideoDetailActivity.this));
+            touchEnabled = true;
+            HomeActivity.prepareContext(mContext);
             String g_id = String.valueOf(map.get("group_id"));
             String title = String.valueOf(map.get("title"));
             String t = String.valueOf(map.get("type"));
@@ -553,24 +552,24 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             List<VideoRecord> all = LitePal.findAll(VideoRecord.class);
             for (VideoRecord videoRecord : all) {
                 if (videoRecord.getVideoId() == groupId) {
-                    CSJShortVideoDetailActivity.setPlayDuration(CSJShortVideoDetailActivity.this, (int) videoRecord.getDuration());
-                    AppLog.log("穿山甲短剧", "play---" + getPlayDuration(CSJShortVideoDetailActivity.this));
+                    playDuration = (int) videoRecord.getDuration();
+                    AppLog.log("穿山甲短剧", "play---" + playDuration);
                 }
             }
             // speedRatio holds a speed code, not a rate. toPlaybackSpeed turns it into the
             // multiplier, and a missing value falls back to 1.0.
-            float speed = toPlaybackSpeed((Integer) SpUtil.get(getSpeedContext(CSJShortVideoDetailActivity.this), "speedRatio", 1));
+            float speed = toPlaybackSpeed((Integer) SpUtil.get(mContext, "speedRatio", 1));
             dramaWidget.setSpeedPlay(speed, DJXPlaySpeedScope.DJX_VIDEO_SPEED_SCOPE_DRAMA);
             AppLog.log("穿山甲短剧", "group_id===" + groupId + "  , map  = " + map);
             String pos = map.get("index").toString();
             // The SDK index is treated as 1-based. The description shows it directly as the
             // episode number.
             currentEpisodeIndex = Integer.parseInt(pos);
-            getPlayRecord(CSJShortVideoDetailActivity.this).setIndex(currentEpisodeIndex);
-            getPlayRecord(CSJShortVideoDetailActivity.this).setVideoId(videoId);
-            CSJShortVideoDetailActivity.setTotalEpisodes(CSJShortVideoDetailActivity.this, map.get("total").toString());
+            playRecord.setIndex(currentEpisodeIndex);
+            playRecord.setVideoId(videoId);
+            totalEpisodes = map.get("total").toString();
             mViewBinding.tvTitle.setText(title);
-            mViewBinding.totleNum.setText(getTotalEpisodes(CSJShortVideoDetailActivity.this) + "集");
+            mViewBinding.totleNum.setText(totalEpisodes + "集");
             mViewBinding.type.setText(t);
             mViewBinding.tvSpeed.setText("x" + speed);
             mViewBinding.tvDesc.setDescText("第" + currentEpisodeIndex + "集 | " + (TextUtils.isEmpty(desc) ? "" : desc), false, null);
@@ -582,18 +581,18 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             });
             mViewBinding.tvTitle.setVisibility(View.VISIBLE);
 
-            getPlayRecord(CSJShortVideoDetailActivity.this).setTitle(title);
-            getPlayRecord(CSJShortVideoDetailActivity.this).setTotal(Integer.parseInt(getTotalEpisodes(CSJShortVideoDetailActivity.this)));
-            getPlayRecord(CSJShortVideoDetailActivity.this).setDesc(desc);
-            getPlayRecord(CSJShortVideoDetailActivity.this).setCover(map.get("cover_image").toString());
+            playRecord.setTitle(title);
+            playRecord.setTotal(Integer.parseInt(totalEpisodes));
+            playRecord.setDesc(desc);
+            playRecord.setCover(map.get("cover_image").toString());
 
-            getPlayRecord(CSJShortVideoDetailActivity.this).setStatus(Integer.parseInt(map.get("status").toString()));
-            getPlayRecord(CSJShortVideoDetailActivity.this).setMaxDuration(Integer.parseInt(map.get("video_duration").toString()));
-            getPlayRecord(CSJShortVideoDetailActivity.this).setShortType(map.get("type").toString());
-            getCountBeans(CSJShortVideoDetailActivity.this).clear();
+            playRecord.setStatus(Integer.parseInt(map.get("status").toString()));
+            playRecord.setMaxDuration(Integer.parseInt(map.get("video_duration").toString()));
+            playRecord.setShortType(map.get("type").toString());
+            countBeans.clear();
             // Builds one entry per episode with a 0-based index and a 1-based title. Example:
             // total "3" and index "2" give 第1集, 第2集 and 第3集, with entry 1 selected.
-            for (int i = 0; i < Integer.parseInt(getTotalEpisodes(CSJShortVideoDetailActivity.this)); i++) {
+            for (int i = 0; i < Integer.parseInt(totalEpisodes); i++) {
                 CountBean bean = new CountBean();
                 bean.setIndex(i);
                 bean.setTitle("第" + (i + 1) + "集");
@@ -602,12 +601,12 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 } else {
                     bean.setSelect(false);
                 }
-                getCountBeans(CSJShortVideoDetailActivity.this).add(bean);
+                countBeans.add(bean);
             }
-            CSJShortVideoDetailActivity.refreshPraise(CSJShortVideoDetailActivity.this);
+            getPraise();
             startFadeOut();
             AppLog.log("穿山甲短剧", "onDJXVideoPlay: " + map);
-            ReadRecordManager.getInstance(getReadContext(CSJShortVideoDetailActivity.this)).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
+            ReadRecordManager.getInstance(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
             /**
              * 增加观看记录
              */
@@ -618,7 +617,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
                     // The server history id has to be in the record before saving. That is why the
                     // throttled save runs here and not earlier in this method.
-                    getPlayRecord(CSJShortVideoDetailActivity.this).setHistoryId(Integer.parseInt(data.getId()));
+                    playRecord.setHistoryId(Integer.parseInt(data.getId()));
                     saveHistoryIfDue();
                 }
 
@@ -646,14 +645,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         public void onDramaSwitch(Map map) {
             super.onDramaSwitch(map);
             AppLog.log("穿山甲短剧", "onDramaSwitch: " + map);
-            CSJShortVideoDetailActivity.setPlaying(CSJShortVideoDetailActivity.this, false);
+            isPlaying = false;
         }
 
         @Override
         public void onDurationChange(long current) {
             super.onDurationChange(current);
-            CSJShortVideoDetailActivity.setPlayDuration(CSJShortVideoDetailActivity.this, current);
-            getPlayRecord(CSJShortVideoDetailActivity.this).setDuration((int) current);
+            playDuration = current;
+            playRecord.setDuration((int) current);
         }
 
         @Override
@@ -728,7 +727,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
 
         public final void showNetworkError() {
-            ToastUtil.show(getNetworkContext(CSJShortVideoDetailActivity.this), "网络请求失败，请检查网络连接后重试");
+            ToastUtil.show(mContext, "网络请求失败，请检查网络连接后重试");
         }
 
         /**
@@ -745,7 +744,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
                 if (status == IDJXDramaUnlockListener.UnlockErrorStatus.DEV_RETURN_VERIFY_FAILED) {
                     // Besides reporting, this status clears pageChangeLocked.
-                    setPageChangeLocked(CSJShortVideoDetailActivity.this, false);
+                    pageChangeLocked = false;
                     dataBuilder.append("错误说明: 奖励验证失败，可能原因：\n");
                     dataBuilder.append("1. 用户未完成有效观看（中途退出/跳过）\n");
                     dataBuilder.append("2. 广告播放异常\n");
@@ -918,7 +917,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
             // When the countdown blocks requests, the ad is failed at once with an unverified
             // result and no ad is loaded.
-            if (!getAdCountdown(CSJShortVideoDetailActivity.this).canRequest()) {
+            if (!adCountdown.canRequest()) {
                 customAdCallback.onRewardVerify(new DJXRewardAdResult(false, null));
                 return;
             }
@@ -929,10 +928,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             // Clears the cancel flag that unlockFlowEnd sets, so only a cancel after this ad is
             // passed to the next unlock info.
             userCancelled = false;
-            setPageChangeLocked(CSJShortVideoDetailActivity.this, false);
+            pageChangeLocked = false;
 
             // 使用激励视频广告位ID
-            String codeId = AdConfigKeys.getCodeId(AdConfigKeys.REWARD_GROUP, AdConfigKeys.REWARD_ID, PrefsHelper.getAdKey(getSettingsPrefs(CSJShortVideoDetailActivity.this)));
+            String codeId = AdConfigKeys.getCodeId(AdConfigKeys.REWARD_GROUP, AdConfigKeys.REWARD_ID, PrefsHelper.getAdKey(mSetting));
 
             System.err.println(" -------------激励视频广告位：" + codeId);
 
@@ -978,21 +977,21 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 userCancelled = true;
             }
 
-            getAdCountdown(CSJShortVideoDetailActivity.this).canRequest();
+            adCountdown.canRequest();
         }
 
         @Override
         public void unlockFlowStart(DJXDrama drama, IDJXDramaUnlockListener.UnlockCallback unlockCallback, Map map) {
             // Returns without calling unlockCallback.onConfirm on both early exits, so no unlock
             // info reaches the SDK on these paths.
-            if (!getAdCountdown(CSJShortVideoDetailActivity.this).canRequest()) {
+            if (!adCountdown.canRequest()) {
                 return;
             }
 
             // 检查网络是否连接
             if (!isNetworkConnected()) {
                 // 网络断开，直接提示
-                ToastUtil.show(getUnlockContext(CSJShortVideoDetailActivity.this), "网络连接异常，请检查网络设置");
+                ToastUtil.show(mContext, "网络连接异常，请检查网络设置");
                 return;
             }
 
@@ -1084,119 +1083,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         }
     }
 
-    public CSJShortVideoDetailActivity() {
-    }
-
     @Override
     public void bodyMethod() {
-    }
-
-    public static Context getRewardContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getCollectContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static ViewBinding getControlsBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static Context getAdCreateContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getUnlockContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static SharedPreferences getSettingsPrefs(CSJShortVideoDetailActivity param) {
-        return param.mSetting;
-    }
-
-    public static Context getSettingsContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getHistoryContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static long getPlayDuration(CSJShortVideoDetailActivity param) {
-        return param.playDuration;
-    }
-
-    public static VideoIntroduceBack getVideoIntroduce(CSJShortVideoDetailActivity param) {
-        return param.videoIntroduce;
-    }
-
-    public static boolean isPageChangeEnabled(CSJShortVideoDetailActivity param) {
-        return param.canSwitchPage;
-    }
-
-    public static boolean isPageChangeLocked(CSJShortVideoDetailActivity param) {
-        return param.pageChangeLocked;
-    }
-
-    public static List getCountBeans(CSJShortVideoDetailActivity param) {
-        return param.countBeans;
-    }
-
-    public static int getLastEpisodeIndex(CSJShortVideoDetailActivity param) {
-        return param.lastEpisodeIndex;
-    }
-
-    public static String getTotalEpisodes(CSJShortVideoDetailActivity param) {
-        return param.totalEpisodes;
-    }
-
-    public static VideoHistory getPlayRecord(CSJShortVideoDetailActivity param) {
-        return param.playRecord;
-    }
-
-    public static AdPageTimer getAdCountdown(CSJShortVideoDetailActivity param) {
-        return param.adCountdown;
-    }
-
-    public static IDJXWidget getDramaWidget(CSJShortVideoDetailActivity param) {
-        return param.dramaWidget;
-    }
-
-    public static void setPageChangeEnabled(CSJShortVideoDetailActivity param, boolean value) {
-        param.canSwitchPage = value;
-    }
-
-    public static void setPlayDuration(CSJShortVideoDetailActivity param, long value) {
-        param.playDuration = value;
-    }
-
-    public static void setPlaying(CSJShortVideoDetailActivity param, boolean value) {
-        param.isPlaying = value;
-    }
-
-    public static void setCanSkip(CSJShortVideoDetailActivity param, boolean value) {
-        param.touchEnabled = value;
-    }
-
-    public static void setLastEpisodeIndex(CSJShortVideoDetailActivity param, int value) {
-        param.lastEpisodeIndex = value;
-    }
-
-    public static void setPageChangeLocked(CSJShortVideoDetailActivity param, boolean value) {
-        param.pageChangeLocked = value;
-    }
-
-    public static void setLastWatchTime(CSJShortVideoDetailActivity param, long value) {
-        param.lastWatchTime = value;
-    }
-
-    public static void setTotalEpisodes(CSJShortVideoDetailActivity param, String value) {
-        param.totalEpisodes = value;
-    }
-
-    public static void setLastTouchTime(CSJShortVideoDetailActivity param, long value) {
-        param.lastTouchTime = value;
     }
 
     /**
@@ -1282,10 +1170,6 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         getApiService().collectMovie(time, signature, bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(collectResult -> onCollectResult(type, collectResult), err -> onCollectError(err));
     }
 
-    public static void toggleCollect(CSJShortVideoDetailActivity param, int value) {
-        param.doCollect(value);
-    }
-
     public final void onWelfareResult(BaseResponse result) {
         if (result.getCode() == 200) {
             for (WelfareBean wf : (ArrayList<WelfareBean>) result.getData()) {
@@ -1315,18 +1199,6 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
     public static int getTaskCompletionOrder(WelfareBean.TaskBean t) {
         return t.number;
-    }
-
-    public static void loadUnlockInfoOf(CSJShortVideoDetailActivity param) {
-        param.loadUnlockInfo();
-    }
-
-    public static void switchEpisodeFromActivity(CSJShortVideoDetailActivity param, int value) {
-        param.switchEpisode(value);
-    }
-
-    public static void showShareDialogFromActivity(CSJShortVideoDetailActivity param) {
-        param.showShareDialog();
     }
 
     public static void onWelfareError(Throwable t) {
@@ -1366,89 +1238,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         return result;
     }
 
-    public static void togglePraise(CSJShortVideoDetailActivity param, int value) {
-        param.doPraise(value);
-    }
-
-    public static void refreshPraise(CSJShortVideoDetailActivity param) {
-        param.getPraise();
-    }
-
-    public static Context getDialogContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getNetworkContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static ViewBinding getPlayBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static Context getAnalyticsContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getHomeContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getSpeedContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static ViewBinding getTitleBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getTotalBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getTypeBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getSpeedBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getDescBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getMoreBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getTitleViewBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static ViewBinding getTitleTextBinding(CSJShortVideoDetailActivity param) {
-        return param.mViewBinding;
-    }
-
-    public static Context getReadContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
-    public static Context getPauseContext(CSJShortVideoDetailActivity param) {
-        return param.mContext;
-    }
-
     public static void onPraiseTotalError(Throwable t) {
         t.printStackTrace();
         LoadingDialog.dismiss();
-    }
-
-    public static boolean hasRecentTouchOf(CSJShortVideoDetailActivity param) {
-        return param.hasRecentTouch();
-    }
-
-    public static void saveHistoryThrottled(CSJShortVideoDetailActivity param) {
-        param.saveHistoryIfDue();
     }
 
     public final void doPraise(int type) {
@@ -1565,9 +1357,9 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             public void onViewClick(View v) {
 
                 if (isCollected) {
-                    CSJShortVideoDetailActivity.toggleCollect(CSJShortVideoDetailActivity.this, 0);
+                    doCollect(0);
                 } else {
-                    CSJShortVideoDetailActivity.toggleCollect(CSJShortVideoDetailActivity.this, 1);
+                    doCollect(1);
                 }
             }
         });
@@ -1576,10 +1368,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             @Override
             public void onViewClick(View v) {
                 if (isPraised) {
-                    CSJShortVideoDetailActivity.togglePraise(CSJShortVideoDetailActivity.this, 0);
+                    doPraise(0);
                 } else {
 
-                    CSJShortVideoDetailActivity.togglePraise(CSJShortVideoDetailActivity.this, 1);
+                    doPraise(1);
                 }
             }
         });
@@ -1597,23 +1389,23 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             public void onViewClick(View v) {
                 // countBeans is filled on the first onDJXVideoPlay, so this does nothing before an
                 // episode has played.
-                if (getCountBeans(CSJShortVideoDetailActivity.this) != null && !getCountBeans(CSJShortVideoDetailActivity.this).isEmpty()) {
+                if (countBeans != null && !countBeans.isEmpty()) {
                     VideoBack videoBack = new VideoBack();
-                    videoBack.classify = getVideoIntroduce(CSJShortVideoDetailActivity.this).classify;
-                    videoBack.name = getVideoIntroduce(CSJShortVideoDetailActivity.this).name;
-                    videoBack.desc = getVideoIntroduce(CSJShortVideoDetailActivity.this).introduce;
-                    videoBack.cover = getVideoIntroduce(CSJShortVideoDetailActivity.this).cover;
+                    videoBack.classify = videoIntroduce.classify;
+                    videoBack.name = videoIntroduce.name;
+                    videoBack.desc = videoIntroduce.introduce;
+                    videoBack.cover = videoIntroduce.cover;
                     videoBack.totalEpisode = videoDetail.totalEpisode;
                     // The dialog takes a 0-based selection, and currentEpisodeIndex is 1-based.
-                    DialogManager.getInstance().showEpisodeDialog(CSJShortVideoDetailActivity.this, getCountBeans(CSJShortVideoDetailActivity.this), currentEpisodeIndex - 1, videoBack, new CountSelectListener() {
+                    DialogManager.getInstance().showEpisodeDialog(CSJShortVideoDetailActivity.this, countBeans, currentEpisodeIndex - 1, videoBack, new CountSelectListener() {
                         @Override
                         public void onSelect(int postion) {
                             //选集
-                            CSJShortVideoDetailActivity.switchEpisodeFromActivity(CSJShortVideoDetailActivity.this, postion + 1);
+                            switchEpisode(postion + 1);
                             // onSelect gets a 0-based position. The switch above passes position +
                             // 1, and this marks the same 0-based entry as selected.
-                            for (int i = 0; i < getCountBeans(CSJShortVideoDetailActivity.this).size(); i++) {
-                                CountBean bean = (CountBean) getCountBeans(CSJShortVideoDetailActivity.this).get(i);
+                            for (int i = 0; i < countBeans.size(); i++) {
+                                CountBean bean = (CountBean) countBeans.get(i);
                                 if (i == postion) {
                                     bean.setSelect(true);
                                 } else {
@@ -1637,7 +1429,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                         // The chosen rate applies to the whole drama and only updates the label.
                         // The stored speed code is left unchanged.
                         dramaWidget.setSpeedPlay(f, DJXPlaySpeedScope.DJX_VIDEO_SPEED_SCOPE_DRAMA);
-                        ((AcShortvideodetailBinding) getControlsBinding(CSJShortVideoDetailActivity.this)).tvSpeed.setText("x" + f);
+                        mViewBinding.tvSpeed.setText("x" + f);
                     }
                 });
                 speedControlView.show();
@@ -1763,7 +1555,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         ReadRecordManager.getInstance(mContext).setOnItemClickCallback(new ResultCallback<Long>() {
             @Override
             public void onResult(Long aLong, int i) {
-                saveHistoryThrottled(CSJShortVideoDetailActivity.this);
+                saveHistoryIfDue();
             }
         });
     }
@@ -2023,8 +1815,8 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                             public IDJXCustomView getDetailAdDrawView() {
                                 System.err.println("--------------------广告插入3");
                                 try {
-                                    View fragment = getDramaWidget(CSJShortVideoDetailActivity.this).getFragment().getView();
-                                    return new ShortVideoAdDrawView(fragment, TTAdSdk.getAdManager().createAdNative(getAdCreateContext(CSJShortVideoDetailActivity.this)), new ShortVideoAdDrawView.OnAdEventListener() {
+                                    View fragment = dramaWidget.getFragment().getView();
+                                    return new ShortVideoAdDrawView(fragment, TTAdSdk.getAdManager().createAdNative(mContext), new ShortVideoAdDrawView.OnAdEventListener() {
                                         @Override
                                         public void onAdError(int index, int postion, String msg) {
                                             super.onAdError(index, postion, msg);
@@ -2033,14 +1825,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                                             // moves to 5. With lastEpisodeIndex 6 and index 4,
                                             // next 5 is not greater than 6, so it stays on 4.
                                             int nextEpisodeIndex = index + 1;
-                                            AppLog.debug("穿山甲短剧", " --------下一集：" + nextEpisodeIndex + ", 上一集:" + getLastEpisodeIndex(CSJShortVideoDetailActivity.this));
+                                            AppLog.debug("穿山甲短剧", " --------下一集：" + nextEpisodeIndex + ", 上一集:" + lastEpisodeIndex);
 
                                             // Goes forward only when the next episode is past the
                                             // last one that finished.
-                                            if (nextEpisodeIndex > getLastEpisodeIndex(CSJShortVideoDetailActivity.this)) {
-                                                CSJShortVideoDetailActivity.switchEpisodeFromActivity(CSJShortVideoDetailActivity.this, nextEpisodeIndex);
+                                            if (nextEpisodeIndex > lastEpisodeIndex) {
+                                                switchEpisode(nextEpisodeIndex);
                                             } else {
-                                                CSJShortVideoDetailActivity.switchEpisodeFromActivity(CSJShortVideoDetailActivity.this, index);
+                                                switchEpisode(index);
                                             }
                                         }
                                     }, new ShortVideoAdDrawView.DrawAdListener() {
@@ -2048,7 +1840,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                                         public void onCanSkip(boolean enable) {
                                             // Draw ads switch horizontal moves on or off through
                                             // touchEnabled, which dispatchTouchEvent reads.
-                                            setCanSkip(CSJShortVideoDetailActivity.this, enable);
+                                            touchEnabled = enable;
                                         }
                                     });
 
@@ -2065,15 +1857,15 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                             @Override
                             public List getDetailDrawAdPositions() {
 
-                                System.err.println("-----------广告插入:" + getTotalEpisodes(CSJShortVideoDetailActivity.this));
+                                System.err.println("-----------广告插入:" + totalEpisodes);
                                 // An unknown total counts as 40 and is stored back, so later reads
                                 // see 40 too.
-                                if (getTotalEpisodes(CSJShortVideoDetailActivity.this) == null || getTotalEpisodes(CSJShortVideoDetailActivity.this).isEmpty() || "null".equals(getTotalEpisodes(CSJShortVideoDetailActivity.this))) {
-                                    setTotalEpisodes(CSJShortVideoDetailActivity.this, "40");
+                                if (totalEpisodes == null || totalEpisodes.isEmpty() || "null".equals(totalEpisodes)) {
+                                    totalEpisodes = "40";
                                 }
 
 
-                                int count = Integer.parseInt(getTotalEpisodes(CSJShortVideoDetailActivity.this));
+                                int count = Integer.parseInt(totalEpisodes);
                                 // Dramas with fewer than 5 episodes get no draw ads.
                                 if (count < 5) {
                                     return new ArrayList();
@@ -2140,7 +1932,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                                 // The play record index, the episode total, episodeCount and the
                                 // before and after values go to AdPositionCalculator, which
                                 // returns the episodes where draw ads are placed.
-                                List<Integer> drawAdPositions = AdPositionCalculator.calculate(getPlayRecord(CSJShortVideoDetailActivity.this).getIndex(), count, episodeCount, beforeInt, afterInt);
+                                List<Integer> drawAdPositions = AdPositionCalculator.calculate(playRecord.getIndex(), count, episodeCount, beforeInt, afterInt);
 
                                 AppLog.debug("解锁", "预设插入广告集数:" + JSON.toJSONString(drawAdPositions));
 

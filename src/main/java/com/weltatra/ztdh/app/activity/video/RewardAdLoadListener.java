@@ -38,7 +38,7 @@ public class RewardAdLoadListener implements TTAdNative.RewardVideoAdListener {
     private void fail(String msg) {
         LoadingDialog.dismiss();
         AppLog.error("激励视频", "广告位 " + codeId + " 失败: " + msg);
-        AdPageTimer countdown = CSJShortVideoDetailActivity.getAdCountdown(activity);
+        AdPageTimer countdown = activity.adCountdown;
         if (countdown != null) {
             countdown.startPenalty();
         }
@@ -68,7 +68,7 @@ public class RewardAdLoadListener implements TTAdNative.RewardVideoAdListener {
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                AdPageTimer countdown = CSJShortVideoDetailActivity.getAdCountdown(activity);
+                AdPageTimer countdown = activity.adCountdown;
                 if (countdown != null) {
                     countdown.reset();
                 }
