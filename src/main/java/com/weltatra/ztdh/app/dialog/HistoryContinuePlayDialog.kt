@@ -54,8 +54,8 @@ class HistoryContinuePlayDialog(
         // The callback fires only when the first record is non-null; on an empty list or a request
         // error the panel is left as it is.
         initHistoryList(object : ResultCallback{
-            override fun onResult(o: Any?, State: Int) {
-                AppLog.info(dialogTitle, "数据", o?.toString())
+            override fun onResult(result: Any?, code: Int) {
+                AppLog.info(dialogTitle, "数据", result?.toString())
                 // Views are filled before the daily check, so they hold the latest record even
                 // when the panel stays hidden.
                 update()

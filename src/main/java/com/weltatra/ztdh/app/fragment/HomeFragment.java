@@ -606,8 +606,8 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         String value = new Gson().toJson(bean);
         // The timestamp is whole seconds, for example 12345678 ms becomes "12345". The same string
         // is both sent and signed.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        String times = "" + currentTimeMillis;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
+        String times = "" + currentTimeSeconds;
         // The signature input joins the fields as name+value in a fixed key order, with "source0"
         // in the middle. For example, action 1, id 123 gives
         // "action1episodeIndex0movieId123source0typeIdS1". Field order and names must match what
@@ -620,13 +620,13 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 .doPraise(times, code, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResponse -> onPraiseResult(loadType, baseResponse), e1 -> onPraiseError(e1));
+                .subscribe(baseResponse -> onPraiseResult(loadType, baseResponse), e -> onPraiseError(e));
     }
-    private void onPraiseResult(int loadType, BaseResponse b0) {
+    private void onPraiseResult(int loadType, BaseResponse response) {
         // State changes only when isSuccess also has code 200. The loading dialog is dismissed on
         // every path that reaches the end.
-        if (ResponseHelper.isSuccess(b0)) {
-            if (b0.getCode() == 200) {
+        if (ResponseHelper.isSuccess(response)) {
+            if (response.getCode() == 200) {
                 if (loadType == 0) {
                     isPraised = false;
                     mBinding.ivZan.setImageResource(R.drawable.icon_home_zan_default);
@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 loadTotalPraise();
             }
         } else {
-            ResponseHelper.handleFailure(b0);
+            ResponseHelper.handleFailure(response);
         }
         LoadingDialog.dismiss();
     }
@@ -664,8 +664,8 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         bean.setTypeId("S1");
         AppLog.info("短剧滑滑流", bean.toString());
         String value = new Gson().toJson(bean);
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
-        String times = "" + currentTimeMillis;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
+        String times = "" + currentTimeSeconds;
         // Same signing scheme as praise, without episodeIndex. For example, action 0, id 42 gives
         // "action0id42source0typeIdS1".
         String code = VideoNavigator.sign(times, "action" + bean.action + "id" + bean.id + "source0typeId" + bean.typeId);
@@ -674,7 +674,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         getApiService().collectMovie(times, code, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResponse -> onCollectResult(action, baseResponse), e1 -> onCollectError(e1));
+                .subscribe(baseResponse -> onCollectResult(action, baseResponse), e -> onCollectError(e));
     }
 
     private void onCollectResult(int action, BaseResponse b) {
@@ -717,20 +717,20 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 .totalPraise(body)
                 .subscribeOn(Schedulers.io()) // 切换到IO线程执行网络请求
                 .observeOn(AndroidSchedulers.mainThread()) // 切换回主线程更新UI
-                .subscribe(baseResponse -> applyPraiseData(baseResponse), e1 -> onTotalPraiseError(e1));
+                .subscribe(baseResponse -> applyPraiseData(baseResponse), e -> onTotalPraiseError(e));
 
     }
     /**
      * A like failure only closes the dialog; no toast is shown.
      */
-    private static void onPraiseError(Throwable t0) {
-        t0.printStackTrace();
+    private static void onPraiseError(Throwable t) {
+        t.printStackTrace();
         LoadingDialog.dismiss();
     }
-    private void applyPraiseData(BaseResponse b1) {
-        if (ResponseHelper.isSuccess(b1)) {
-            if (b1.getCode() == 200) {
-                praiseBack = (PraiseBack) b1.getData();
+    private void applyPraiseData(BaseResponse response) {
+        if (ResponseHelper.isSuccess(response)) {
+            if (response.getCode() == 200) {
+                praiseBack = (PraiseBack) response.getData();
                 // Server state overwrites isPraised and isCollected, and these flags decide
                 // whether the next click adds or removes.
                 isPraised = praiseBack.isPraise;
@@ -750,7 +750,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 }
             }
         } else {
-            ResponseHelper.handleFailure(b1);
+            ResponseHelper.handleFailure(response);
         }
     }
     /**
@@ -892,9 +892,9 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
     private static void onDetailError(Throwable t) {
         t.printStackTrace();
     }
-    private void onVideoDetailResult(BaseResponse b01) {
-        if (ResponseHelper.isSuccess(b01)) {
-            VideoDetailBack data = (VideoDetailBack) b01.getData();
+    private void onVideoDetailResult(BaseResponse response) {
+        if (ResponseHelper.isSuccess(response)) {
+            VideoDetailBack data = (VideoDetailBack) response.getData();
             videoDetail = data;
             loadTotalPraise();
             // An id of 0 means the detail is not usable yet, so it is fetched once more through
@@ -906,7 +906,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 loadIntroduce();
             }
         } else {
-            ResponseHelper.handleFailure(b01);
+            ResponseHelper.handleFailure(response);
         }
     }
     /**
@@ -917,30 +917,30 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         requestBean.id = videoDetail.id;
         requestBean.typeId = videoDetail.typeId;
         // Unlike the other requests, this one goes through RxLifecycle.bind(this).
-        RxObservable<BaseResponse<VideoIntroduceBack>> observer = D_observable(requestBean);
-        observer.subscribe(
+        RxObservable<BaseResponse<VideoIntroduceBack>> observable = introduceObservable(requestBean);
+        observable.subscribe(
                     baseResponse -> onIntroduceResult(baseResponse),
                     throwable -> onIntroduceError(throwable)
                 )
                 .isDisposed();
     }
 
-    private RxObservable<BaseResponse<VideoIntroduceBack>> D_observable(IntroduceBodyBean requestBean) {
+    private RxObservable<BaseResponse<VideoIntroduceBack>> introduceObservable(IntroduceBodyBean requestBean) {
         return getApiService().movieDesc(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycle.bind(this));
     }
-    private void onIntroduceResult(BaseResponse g1) {
-        if (ResponseHelper.isSuccess(g1)) {
-            introduceBack = (VideoIntroduceBack) g1.getData();
+    private void onIntroduceResult(BaseResponse response) {
+        if (ResponseHelper.isSuccess(response)) {
+            introduceBack = (VideoIntroduceBack) response.getData();
             if (!TextUtils.isEmpty(introduceBack.filings)) {
                 mBinding.beian.setText(introduceBack.filings);
             } else {
                 mBinding.beian.setText("");
             }
         } else {
-            ResponseHelper.handleFailure(g1);
+            ResponseHelper.handleFailure(response);
         }
         // Dismisses the loading dialog even on this path, where the introduce request itself did
         // not show it.
@@ -1042,11 +1042,11 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
             }
 
             @Override
-            public void onPageSelected(int positon) {
-                mBinding.magicIndicator.onPageSelected(positon);
+            public void onPageSelected(int position) {
+                mBinding.magicIndicator.onPageSelected(position);
                 // The page being left is told it is hidden before the transactions run, and the
                 // overlay controls are shown only on the feed page (position 0).
-                if (positon == 0) {
+                if (position == 0) {
                     shortVideoFragment.onHiddenChanged(true);
                     mBinding.playGroup.setVisibility(View.VISIBLE);
                     getChildFragmentManager().beginTransaction().hide(shortVideoFragment).commitNow();
@@ -1119,12 +1119,12 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> onVideoDetailRefresh(t), e -> onVideoDetailError(e));
     }
-    private void onVideoDetailRefresh(BaseResponse b11) {
-        if (ResponseHelper.isSuccess(b11)) {
-            videoDetail = (VideoDetailBack) b11.getData();
+    private void onVideoDetailRefresh(BaseResponse response) {
+        if (ResponseHelper.isSuccess(response)) {
+            videoDetail = (VideoDetailBack) response.getData();
             loadIntroduce();
         } else {
-            ResponseHelper.handleFailure(b11);
+            ResponseHelper.handleFailure(response);
         }
     }
    
@@ -1220,15 +1220,15 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
                         if (videoDetail == null) {
                             return;
                         }
-                        ShareUtil.ShareInfo sharePopup = new ShareUtil.ShareInfo();
-                        sharePopup.url = platBack.shareUrl;
-                        sharePopup.title = dramaTitle;
-                        sharePopup.des = "边看短剧还能边赚钱，赶紧来~";
-                        sharePopup.imgUrl = coverUrl;
-                        sharePopup.imgOnly = true;
-                        sharePopup.typeId = "S1";
-                        sharePopup.movieId = String.valueOf(dramaId);
-                        DialogManager.getInstance().showShareDialog(getActivity(), sharePopup);
+                        ShareUtil.ShareInfo shareInfo = new ShareUtil.ShareInfo();
+                        shareInfo.url = platBack.shareUrl;
+                        shareInfo.title = dramaTitle;
+                        shareInfo.des = "边看短剧还能边赚钱，赶紧来~";
+                        shareInfo.imgUrl = coverUrl;
+                        shareInfo.imgOnly = true;
+                        shareInfo.typeId = "S1";
+                        shareInfo.movieId = String.valueOf(dramaId);
+                        DialogManager.getInstance().showShareDialog(getActivity(), shareInfo);
                     }
 
                     @Override

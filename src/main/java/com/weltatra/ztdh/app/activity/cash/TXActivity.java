@@ -191,9 +191,9 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         // The match works only when balanceList was built by onConfigListResponse. Rows from the
         // withdraw list may carry other ids, which leaves bean null.
         for (Object obj : configList) {
-            WithdrawalCoinTransConfigBean tmp = (WithdrawalCoinTransConfigBean) obj;
-            if (tmp.getId().toString().equals(((BalanceBean) balanceList.get(selectedIndex)).id)) {
-                bean = tmp;
+            WithdrawalCoinTransConfigBean config = (WithdrawalCoinTransConfigBean) obj;
+            if (config.getId().toString().equals(((BalanceBean) balanceList.get(selectedIndex)).id)) {
+                bean = config;
                 break;
             }
         }
@@ -283,13 +283,13 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         // passed both to sign and to the request.
         String time = System.currentTimeMillis() / 1000 + "";
 
-        String x_app_key = VideoNavigator.sign(time, "withdrawalCoinTransConfigId" + bean.getId() + "agentId" + AppServiceHolder.getInstance().getUserInfo().agentId);
+        String sign = VideoNavigator.sign(time, "withdrawalCoinTransConfigId" + bean.getId() + "agentId" + AppServiceHolder.getInstance().getUserInfo().agentId);
 
         KeyBean keyBean = new KeyBean();
         keyBean.key = VideoNavigator.encode(bodyString);
 
         getApiService()
-                .withdrawalCoinTransfer(time, x_app_key, keyBean)
+                .withdrawalCoinTransfer(time, sign, keyBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -357,14 +357,14 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         String time = System.currentTimeMillis() / 1000 + "";
 
         // 签名串中的支付方式固定为 ALI
-        String x_app_key = VideoNavigator.sign(time, "payTypeEnumALI"
+        String sign = VideoNavigator.sign(time, "payTypeEnumALI"
                 + "withdrawalConfigId" + ((BalanceBean) balanceList.get(selectedIndex)).id);
 
         KeyBean keyBean = new KeyBean();
         keyBean.key = VideoNavigator.encode(bodyString);
 
         getApiService()
-                .addWithdrawal(time, x_app_key, keyBean)
+                .addWithdrawal(time, sign, keyBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -458,7 +458,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                 }
 
                 // This dialog stays open through authorization. The error path closes it here, and
-                // the success path leaves it to bindUser2's callbacks.
+                // the success path leaves it to bindUser's callbacks.
                 LoadingDialog.showDialog(TXActivity.this);
 
                 LoadingDialog.hold();
@@ -469,13 +469,13 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                             public void onSuccess(final String authCode) {
                                 ToastUtil.toast(mContext, "授权绑定成功");
 
-                                // Posting to the root view runs bindUser2 on the UI thread from
+                                // Posting to the root view runs bindUser on the UI thread from
                                 // the message queue, after this callback returns.
                                 mViewBinding.getRoot().post(() -> onAuthCode(authCode));
                             }
 
                             public void onAuthCode(String authCode) {
-                                bindUser2(authCode, "ALI");
+                                bindUser(authCode, "ALI");
                             }
 
                             @Override
@@ -591,7 +591,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                 onProtocol(b, (ProtocolBack) obj);
             }
 
-            public void onProtocol(final boolean isProtocolOk, final ProtocolBack bean) {
+            public void onProtocol(final boolean fromLocal, final ProtocolBack bean) {
                 AppServiceHolder.getInstance().loadWithdrawalConfig(new RequestHelper.RequestCallback() {
                     @Override
                     public void onError(Exception e) {
@@ -607,22 +607,22 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
                     @Override
                     public void onResult(boolean b, Object obj) {
-                        onWithdrawalConfig2(b, (AgentWithdrawalConfig) obj);
+                        onWithdrawalConfig(b, (AgentWithdrawalConfig) obj);
                     }
 
-                    public void onWithdrawalConfig2(boolean b, AgentWithdrawalConfig bean2) {
+                    public void onWithdrawalConfig(boolean b, AgentWithdrawalConfig withdrawalConfig) {
                         StringBuffer buffer = new StringBuffer();
-                        if (bean2 != null) {
+                        if (withdrawalConfig != null) {
                             // Status 1 adds the limit line, e.g. day 7, number 2 and money 10 give
                             // "限制7天可提现2次，且金额最低10元".
-                            if (bean2.getStatus() == 1) {
+                            if (withdrawalConfig.getStatus() == 1) {
                                 buffer.append("<p>");
                                 buffer.append("限制");
-                                buffer.append(bean2.getDay());
+                                buffer.append(withdrawalConfig.getDay());
                                 buffer.append("天可提现");
-                                buffer.append(bean2.getNumber());
+                                buffer.append(withdrawalConfig.getNumber());
                                 buffer.append("次，且金额最低");
-                                buffer.append(bean2.getMoney());
+                                buffer.append(withdrawalConfig.getMoney());
                                 buffer.append("元");
                                 buffer.append("</p>");
                             }
@@ -631,19 +631,19 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                         System.err.println(bean.content);
                         mViewBinding.tvRule.setText(Html.fromHtml(buffer.toString(), Html.FROM_HTML_MODE_COMPACT));
 
-                        if (bean2 != null) {
+                        if (withdrawalConfig != null) {
                             // The Alipay row is shown when Alipay is enabled. The channel icons
                             // are hidden only when both channels are enabled.
-                            if (bean2.isStatusAli() && bean2.isStatusWechat()) {
+                            if (withdrawalConfig.isStatusAli() && withdrawalConfig.isStatusWechat()) {
                                 // 隐藏支付宝和微信的图标
                                 mViewBinding.llAliIcon.setVisibility(View.GONE);
                                 mViewBinding.llWechatIcon.setVisibility(View.GONE);
 
                                 mViewBinding.llAliPay.setVisibility(View.VISIBLE);
                                 mViewBinding.llWechat.setVisibility(View.GONE);
-                            } else if (bean2.isStatusAli()) {
+                            } else if (withdrawalConfig.isStatusAli()) {
                                 mViewBinding.llAliPay.setVisibility(View.VISIBLE);
-                            } else if (bean2.isStatusWechat()) {
+                            } else if (withdrawalConfig.isStatusWechat()) {
                                 mViewBinding.llWechat.setVisibility(View.GONE);
                             }
                         }
@@ -794,16 +794,16 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         @Override
         protected void convert(BaseViewHolder helper, BalanceBean item) {
 
-            TextView tv_money = (TextView) helper.getView(R.id.tv_money);
+            TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
 
             helper.setText(R.id.tv_money, item.withdrawalAmount);
 
             helper.getView(R.id.tagNew).setVisibility(item.isNew == 1 ? View.VISIBLE : View.GONE);
 
             if (item.isCheck) {
-                tv_money.setBackgroundResource(R.drawable.shape_r8_black21_select);
+                tvMoney.setBackgroundResource(R.drawable.shape_r8_black21_select);
             } else {
-                tv_money.setBackgroundResource(R.drawable.shape_r8_black21);
+                tvMoney.setBackgroundResource(R.drawable.shape_r8_black21);
             }
         }
     }
@@ -838,8 +838,8 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
      * A WeChat auth code arrives through the "wx_bind" event and is bound as type WECHAT.
      */
     @Subscriber(tag = "wx_bind")
-    public void onEventWxBind(String auth_code) {
-        bindUser2(auth_code, "WECHAT");
+    public void onEventWxBind(String authCode) {
+        bindUser(authCode, "WECHAT");
     }
 
     private void wechatLogin() {
@@ -861,7 +861,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
      * Sends the auth code and channel to the server. It shows no loading dialog of its own; the
      * response handlers dismiss whatever one is open.
      */
-    private void bindUser2(String authCode, String type) {
+    private void bindUser(String authCode, String type) {
         BindBean bean = new BindBean();
         bean.authCode = authCode;
         bean.payTypeEnum = type;
@@ -948,7 +948,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
      * Shows the loading dialog, then saves the account and real name. The save handlers close it
      * on both outcomes.
      */
-    private void saveAliManualInfo2(String aliAccount, String realName, AlertDialog dialog) {
+    private void saveAliManualInfo(String aliAccount, String realName, AlertDialog dialog) {
         // 开始加载状态
         LoadingDialog.showDialog(TXActivity.this);
 
@@ -1003,7 +1003,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
             return;
         }
         // 提交绑定
-        saveAliManualInfo2(aliAccount, realName, dialog);
+        saveAliManualInfo(aliAccount, realName, dialog);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
             return;
         }
         // 提交绑定
-        saveAliManualInfo2(aliAccount, realName, dialog);
+        saveAliManualInfo(aliAccount, realName, dialog);
     }
 
     @Override

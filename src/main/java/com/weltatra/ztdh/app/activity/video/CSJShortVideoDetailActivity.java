@@ -243,12 +243,12 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
      * playRecord must already be set. It is filled by one of the onPlayRecord callbacks before
      * setupPlayerControls runs. The argument is sent as the episode value.
      */
-    public final void saveHistory(String episodeCategory2) {
-        AppLog.debug("穿山甲短剧", "记录播放历史: " + episodeCategory2 + ", vh = " + playRecord.toString() + ", id = " + videoId);
+    public final void saveHistory(String episode) {
+        AppLog.debug("穿山甲短剧", "记录播放历史: " + episode + ", vh = " + playRecord.toString() + ", id = " + videoId);
         HistoryRequestBean requestBean = new HistoryRequestBean();
         requestBean.id = playRecord.getHistoryId();
         requestBean.typeId = videoTypeId;
-        requestBean.episode = episodeCategory2;
+        requestBean.episode = episode;
         requestBean.playDuration = playRecord.getDuration();
         if (lastWatchTime != 0) {
             // Whole seconds since the previous save or resume. Example: 45,500 ms elapsed gives
@@ -262,11 +262,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         // Unix time in seconds as a string. The same value is passed to sign and sent with
         // the request.
         String time = System.currentTimeMillis() / 1000 + "";
-        String c3 = requestBean.watchDuration != null ? "watchDuration" + requestBean.watchDuration : "";
+        String watchDurationPart = requestBean.watchDuration != null ? "watchDuration" + requestBean.watchDuration : "";
         // The signed text lists each field name followed by its value, with names in alphabetical
         // order: episode, id, typeId, then watchDuration only when present. Keep that form when
         // changing the fields sent.
-        String signature = VideoNavigator.sign(time, "episode" + episodeCategory2 + "id" + requestBean.id + "typeId" + videoTypeId + c3);
+        String signature = VideoNavigator.sign(time, "episode" + episode + "id" + requestBean.id + "typeId" + videoTypeId + watchDurationPart);
         KeyBean bean = new KeyBean();
         bean.key = VideoNavigator.encode(dataJson);
         getApiService().commitHistotyMovie(time, signature, bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> onHistorySaved(response), e -> onHistoryError(e));
@@ -349,7 +349,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
             AppServiceHolder.getInstance().requestPlatformInfo(new RequestHelper.RequestCallback<PlatFormBack>() {
                 @Override
-                public void onResult(boolean z, PlatFormBack data) {
+                public void onResult(boolean fromLocal, PlatFormBack data) {
                     ShareUtil.ShareInfo shareInfo = new ShareUtil.ShareInfo();
                     shareInfo.url = data.shareUrl;
                     shareInfo.title = videoDetail.name;
@@ -420,7 +420,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 canSwitchPage = false;
                 return;
             }
-            boolean isLitepal = false;
+            boolean recordExists = false;
             // Updates every stored row for this groupId, or inserts one if none exists, using the
             // last duration reported by onDurationChange.
             List<VideoRecord> all = LitePal.findAll(VideoRecord.class);
@@ -431,10 +431,10 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                     record.setDuration(playDuration);
                     AppLog.log("穿山甲短剧", "duration---" + playDuration);
                     record.updateAll("videoId = ?", groupId + "");
-                    isLitepal = true;
+                    recordExists = true;
                 }
             }
-            if (!isLitepal) {
+            if (!recordExists) {
                 VideoRecord record = new VideoRecord();
                 record.setVideoId(groupId);
                 record.setDuration(playDuration);
@@ -533,20 +533,20 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             // them off through onCanSkip.
             touchEnabled = true;
             HomeActivity.prepareContext(mContext);
-            String g_id = String.valueOf(map.get("group_id"));
+            String groupIdText = String.valueOf(map.get("group_id"));
             String title = String.valueOf(map.get("title"));
-            String t = String.valueOf(map.get("type"));
+            String type = String.valueOf(map.get("type"));
             String desc = String.valueOf(map.get("desc"));
-            String e_id = String.valueOf(map.get("drama_id"));
+            String dramaIdText = String.valueOf(map.get("drama_id"));
             // The map must carry group_id, drama_id, index, total, cover_image, status and
             // video_duration as numeric text. A missing key ends up as "null" or a null, and
             // parsing it throws.
-            episodeId = Integer.parseInt(e_id);
+            episodeId = Integer.parseInt(dramaIdText);
 
-            groupId = Integer.parseInt(g_id);
+            groupId = Integer.parseInt(groupIdText);
             // Overwrites the launch value: later praise totals and intro requests use the drama_id
             // reported by the SDK.
-            videoId = Integer.parseInt(e_id);
+            videoId = Integer.parseInt(dramaIdText);
             // Restores the locally saved duration for this group, which onStop and onDJXPageChange
             // keep current.
             List<VideoRecord> all = LitePal.findAll(VideoRecord.class);
@@ -561,16 +561,16 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             float speed = toPlaybackSpeed((Integer) SpUtil.get(mContext, "speedRatio", 1));
             dramaWidget.setSpeedPlay(speed, DJXPlaySpeedScope.DJX_VIDEO_SPEED_SCOPE_DRAMA);
             AppLog.log("穿山甲短剧", "group_id===" + groupId + "  , map  = " + map);
-            String pos = map.get("index").toString();
+            String indexText = map.get("index").toString();
             // The SDK index is treated as 1-based. The description shows it directly as the
             // episode number.
-            currentEpisodeIndex = Integer.parseInt(pos);
+            currentEpisodeIndex = Integer.parseInt(indexText);
             playRecord.setIndex(currentEpisodeIndex);
             playRecord.setVideoId(videoId);
             totalEpisodes = map.get("total").toString();
             mViewBinding.tvTitle.setText(title);
             mViewBinding.totleNum.setText(totalEpisodes + "集");
-            mViewBinding.type.setText(t);
+            mViewBinding.type.setText(type);
             mViewBinding.tvSpeed.setText("x" + speed);
             mViewBinding.tvDesc.setDescText("第" + currentEpisodeIndex + "集 | " + (TextUtils.isEmpty(desc) ? "" : desc), false, null);
             mViewBinding.tvTitle.setOnClickListener(new ViewClickListener() {
@@ -596,7 +596,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 CountBean bean = new CountBean();
                 bean.setIndex(i);
                 bean.setTitle("第" + (i + 1) + "集");
-                if (i == Integer.parseInt(pos) - 1) {
+                if (i == Integer.parseInt(indexText) - 1) {
                     bean.setSelect(true);
                 } else {
                     bean.setSelect(false);
@@ -612,7 +612,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
              */
             AppServiceHolder.getInstance().searchVideo(videoId, new RequestHelper.RequestCallback<VideoSearch>() {
                 @Override
-                public void onResult(boolean z, VideoSearch data) {
+                public void onResult(boolean fromLocal, VideoSearch data) {
                     AppLog.log("穿山甲短剧", "VideoBack: " + data);
 
                     // The server history id has to be in the record before saving. That is why the
@@ -1399,14 +1399,14 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                     // The dialog takes a 0-based selection, and currentEpisodeIndex is 1-based.
                     DialogManager.getInstance().showEpisodeDialog(CSJShortVideoDetailActivity.this, countBeans, currentEpisodeIndex - 1, videoBack, new CountSelectListener() {
                         @Override
-                        public void onSelect(int postion) {
+                        public void onSelect(int position) {
                             //选集
-                            switchEpisode(postion + 1);
+                            switchEpisode(position + 1);
                             // onSelect gets a 0-based position. The switch above passes position +
                             // 1, and this marks the same 0-based entry as selected.
                             for (int i = 0; i < countBeans.size(); i++) {
                                 CountBean bean = (CountBean) countBeans.get(i);
-                                if (i == postion) {
+                                if (i == position) {
                                     bean.setSelect(true);
                                 } else {
                                     bean.setSelect(false);
@@ -1425,11 +1425,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             public void onViewClick(View v) {
                 ShortVideoBottomPopupDialog speedControlView = new ShortVideoBottomPopupDialog(CSJShortVideoDetailActivity.this, new ResultCallback<Float>() {
                     @Override
-                    public void onResult(Float f, int s) {
+                    public void onResult(Float speed, int code) {
                         // The chosen rate applies to the whole drama and only updates the label.
                         // The stored speed code is left unchanged.
-                        dramaWidget.setSpeedPlay(f, DJXPlaySpeedScope.DJX_VIDEO_SPEED_SCOPE_DRAMA);
-                        mViewBinding.tvSpeed.setText("x" + f);
+                        dramaWidget.setSpeedPlay(speed, DJXPlaySpeedScope.DJX_VIDEO_SPEED_SCOPE_DRAMA);
+                        mViewBinding.tvSpeed.setText("x" + speed);
                     }
                 });
                 speedControlView.show();
@@ -1449,16 +1449,16 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
      * status query reads playRecord.getVideoId().
      */
     public final void onVideoDetailResult(BaseResponse response) {
-        int ival;
+        int thirdPlayId;
         if (mErrorManager.isSuccess(response)) {
             videoDetail = (VideoDetailBack) response.getData();
-            ival = videoDetail.thirdPlayId;
-            dramaId = ival;
+            thirdPlayId = videoDetail.thirdPlayId;
+            dramaId = thirdPlayId;
             // A server episodeIndex of 0 is treated as episode 1.
             if ((currentEpisodeIndex = videoDetail.episodeIndex) == 0) {
                 currentEpisodeIndex = 1;
             }
-            playRecord.setVideoId(ival);
+            playRecord.setVideoId(thirdPlayId);
 
             // 从服务器获取短剧详情
             DJXSdk.service().requestDrama(Arrays.asList(dramaId), new IDJXService.IDJXCallback<List<DJXDrama>>() {
@@ -1554,7 +1554,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         // Clicks reported by ReadRecordManager trigger a throttled history save.
         ReadRecordManager.getInstance(mContext).setOnItemClickCallback(new ResultCallback<Long>() {
             @Override
-            public void onResult(Long aLong, int i) {
+            public void onResult(Long elapsed, int type) {
                 saveHistoryIfDue();
             }
         });
@@ -1661,25 +1661,25 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         super.onStop();
         // Saves the last reported duration for the current groupId, updating existing rows or
         // inserting one.
-        boolean isLitepal2 = false;
+        boolean recordExists = false;
         Iterator<VideoRecord> it = LitePal.findAll(VideoRecord.class).iterator();
         while (it.hasNext()) {
             VideoRecord videoRecord = it.next();
             if (videoRecord.getVideoId() == groupId) {
-                VideoRecord videoRecord2 = new VideoRecord();
-                videoRecord2.setVideoId(groupId);
-                videoRecord2.setDuration(playDuration);
+                VideoRecord record = new VideoRecord();
+                record.setVideoId(groupId);
+                record.setDuration(playDuration);
                 AppLog.log("穿山甲短剧", "duration---" + playDuration);
-                videoRecord2.updateAll("videoId = ?", groupId + "");
-                isLitepal2 = true;
+                record.updateAll("videoId = ?", groupId + "");
+                recordExists = true;
             }
         }
-        if (!isLitepal2) {
-            VideoRecord videoRecord3 = new VideoRecord();
-            videoRecord3.setVideoId(groupId);
-            videoRecord3.setDuration(playDuration);
+        if (!recordExists) {
+            VideoRecord record = new VideoRecord();
+            record.setVideoId(groupId);
+            record.setDuration(playDuration);
             AppLog.log("穿山甲短剧", "duration---" + playDuration);
-            videoRecord3.save();
+            record.save();
         }
         VideoNavigator.clearImmersive((ViewGroup) getWindow().getDecorView());
     }
@@ -1726,13 +1726,13 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
 
 
     public final void getDetail() {
-        String ad = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(this.mSetting));
-        String ad2 = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(this.mSetting));
+        String freeEpisodes = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(this.mSetting));
+        String lockInterval = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(this.mSetting));
         // Only the unlock value is checked. When it is usable the free-episode value is parsed too
         // (20 when unset) and must also be numeric. Otherwise the fallback is 20 and 10.
-        if (!TextUtils.isEmpty(ad2) && !"-1".equals(ad2)) {
-            episodeCount = TextUtils.isEmpty(ad) ? 20 : Integer.parseInt(ad);
-            unlockEpisodeCount = Integer.parseInt(ad2);
+        if (!TextUtils.isEmpty(lockInterval) && !"-1".equals(lockInterval)) {
+            episodeCount = TextUtils.isEmpty(freeEpisodes) ? 20 : Integer.parseInt(freeEpisodes);
+            unlockEpisodeCount = Integer.parseInt(lockInterval);
         } else {
             episodeCount = 20;
             unlockEpisodeCount = 10;
@@ -1815,11 +1815,11 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                             public IDJXCustomView getDetailAdDrawView() {
                                 System.err.println("--------------------广告插入3");
                                 try {
-                                    View fragment = dramaWidget.getFragment().getView();
-                                    return new ShortVideoAdDrawView(fragment, TTAdSdk.getAdManager().createAdNative(mContext), new ShortVideoAdDrawView.OnAdEventListener() {
+                                    View fragmentView = dramaWidget.getFragment().getView();
+                                    return new ShortVideoAdDrawView(fragmentView, TTAdSdk.getAdManager().createAdNative(mContext), new ShortVideoAdDrawView.OnAdEventListener() {
                                         @Override
-                                        public void onAdError(int index, int postion, String msg) {
-                                            super.onAdError(index, postion, msg);
+                                        public void onAdError(int index, int position, String msg) {
+                                            super.onAdError(index, position, msg);
                                             // Worked example: with lastEpisodeIndex 4, an error at
                                             // index 4 gives next 5, which is greater than 4, so it
                                             // moves to 5. With lastEpisodeIndex 6 and index 4,

@@ -135,10 +135,10 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
      *
      * @param context
      */
-    public static void launch(Context context, int vId, String typId) {
+    public static void launch(Context context, int videoId, String typeId) {
         Intent intent = new Intent(context, LocalShortVideoActivity.class);
-        intent.putExtra("videoId", vId);
-        intent.putExtra("typeId", typId);
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("typeId", typeId);
         context.startActivity(intent);
     }
 
@@ -154,13 +154,13 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
     public void initView() {
         watchStartTime = System.currentTimeMillis();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        String episode_set = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(mSetting));
+        String freeEpisodesConfig = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.FREE_EPISODE_KEY, PrefsHelper.getUserKey(mSetting));
         String interval = ConfigHelper.getConfig(AppServiceHolder.getInstance().getUserInfo(), ConfigHelper.EPISODE_GROUP, ConfigHelper.LOCK_INTERVAL_KEY, PrefsHelper.getUserKey(mSetting));
         if (TextUtils.isEmpty(interval) || "-1".equals(interval)) {
             freeEpisodes = 1000;
             lockInterval = 1000;
         } else {
-            freeEpisodes = TextUtils.isEmpty(episode_set) ? -1 : Integer.parseInt(episode_set);
+            freeEpisodes = TextUtils.isEmpty(freeEpisodesConfig) ? -1 : Integer.parseInt(freeEpisodesConfig);
             if (freeEpisodes == -1) {
                 freeEpisodes = 10;
             }
@@ -244,11 +244,11 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                     AppLog.debug(tag, "onPageSelected startPlay FREE_SET > position || (null != AppServiceHolder.getInstance().getUserInfo() && AppServiceHolder.getInstance().getUserInfo().isVip == 1) ");
                     playEpisode(position);
                 } else {
-                    String shortVideoBeanStrn = mSetting.getString(videoId + "_shortVideo_" + typeId, "");
-                    AppLog.debug(tag, "onPageSelected shortVideoBeanStrn: " + shortVideoBeanStrn);
+                    String shortVideoBeanJson = mSetting.getString(videoId + "_shortVideo_" + typeId, "");
+                    AppLog.debug(tag, "onPageSelected shortVideoBeanStrn: " + shortVideoBeanJson);
                     boolean isUnLock = false;
-                    if (!TextUtils.isEmpty(shortVideoBeanStrn)) {
-                        ShortVideoCacheBean shortVideoBean = new Gson().fromJson(shortVideoBeanStrn, ShortVideoCacheBean.class);
+                    if (!TextUtils.isEmpty(shortVideoBeanJson)) {
+                        ShortVideoCacheBean shortVideoBean = new Gson().fromJson(shortVideoBeanJson, ShortVideoCacheBean.class);
                         for (ShortVideoCacheBean.NumLockBean numLockBean : shortVideoBean.getLockList()) {
                             // 当前集是否在号段范围内
                             int currentNum = position + 1;
@@ -317,7 +317,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         if (!"1".equals(group)) {
             mViewBinding.rlBanner.setVisibility(View.GONE);
         } else {
-            TTAdNative mTTVideoAd = TTAdSdk.getAdManager().createAdNative(mContext);
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
             String bannerAdId = AdConfigKeys.getCodeId(AdConfigKeys.BANNER_GROUP, AdConfigKeys.BANNER_ID, PrefsHelper.getAdKey(mSetting));
             AdSlot adSlot = new AdSlot.Builder()
                     //必填参数，广告位ID
@@ -325,10 +325,10 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(ScreenUtil.getWidth(mContext), ScreenUtil.dp2px(mContext, 60))
                     .build();
-            mTTVideoAd.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AppLog.error(tag, "banner load fail: errCode: " + i + ", errMsg: " + s);
+                public void onError(int code, String message) {
+                    AppLog.error(tag, "banner load fail: errCode: " + code + ", errMsg: " + message);
                 }
 
                 @Override
@@ -359,8 +359,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    AppLog.error(tag, "banner renderFail, errCode" + i + ", errMsg: " + s);
+                public void onRenderFail(View view, String msg, int code) {
+                    AppLog.error(tag, "banner renderFail, errCode" + code + ", errMsg: " + msg);
                 }
 
                 @Override
@@ -413,15 +413,15 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
             int childCount = mViewBinding.viewPager2.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View itemView = mViewBinding.viewPager2.getChildAt(i);
-                Tiktok2Adapter.ItemTag tag = (Tiktok2Adapter.ItemTag) itemView.getTag();
-                if (tag.position != position) {
+                Tiktok2Adapter.ItemTag itemTag = (Tiktok2Adapter.ItemTag) itemView.getTag();
+                if (itemTag.position != position) {
                     continue;
                 }
                 // 找到ViewPager中对应的item，拿到item中预留的容器
                 VideoModel current = videoModels.get(position);
                 mViewBinding.leftTitle.setText("第" + current.getTitle() + "集");
                 videoView.release();
-                removeViewFormParent(videoView);
+                removeViewFromParent(videoView);
 
                 current = videoModels.get(position);
                 String url = playHelper.resolveUrl(current.getUrl());
@@ -432,7 +432,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 videoView.setUrl(url);
 
                 // 给tiktokView设置状态
-                tikTokView = tag.view;
+                tikTokView = itemTag.view;
                 tikTokView.setCurrentPosition(position);
                 tikTokView.setTotalNum(videoDetail.totalEpisode + "集");
                 if (introduceBack != null) {
@@ -447,7 +447,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 //将tikTokView添加到控制器中
                 tikTokController.attachView(tikTokView, true);
                 //将播放器添加到item的容器中
-                tag.container.addView(videoView, 0);
+                itemTag.container.addView(videoView, 0);
                 //开始播放
                 videoView.start();
                 break;
@@ -658,16 +658,16 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         ToastUtil.show(mContext, "网络异常，请稍后再试");
     }
 
-    public final void commitHistory(String current) {
+    public final void commitHistory(String episode) {
         // 防止重复提交，3秒内不重复提交
         if (System.currentTimeMillis() - lastHistoryCommitTime < 3000) {
             return;
         }
 
-        AppLog.error(tag, "记录播放历史: " + current + ", id = " + videoId);
+        AppLog.error(tag, "记录播放历史: " + episode + ", id = " + videoId);
         lastHistoryCommitTime = System.currentTimeMillis();
         HistoryRequestBean requestBean = new HistoryRequestBean();
-        requestBean.episode = current;
+        requestBean.episode = episode;
         requestBean.id = videoId;
         requestBean.typeId = typeId;
         if (watchStartTime != 0) {
@@ -950,7 +950,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         LoadingDialog.dismiss();
     }
 
-    public static void removeViewFormParent(View view) {
+    public static void removeViewFromParent(View view) {
         if (view == null) {
             return;
         }
@@ -970,8 +970,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         videoBack.totalEpisode = videoDetail.totalEpisode;
         DialogManager.getInstance().showEpisodeDialog(LocalShortVideoActivity.this, countBeans, mViewBinding.viewPager2.getCurrentItem(), videoBack, new CountSelectListener() {
             @Override
-            public void onCountSelected(int i) {
-                LocalShortVideoActivity.this.mViewBinding.viewPager2.setCurrentItem(i);
+            public void onCountSelected(int index) {
+                mViewBinding.viewPager2.setCurrentItem(index);
             }
         });
     }
@@ -1005,22 +1005,22 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         numLockBean.setTo(to);
 
         // 从本地读取之前的解锁记录
-        String shortVideoBeanStrn = mSetting.getString(videoId + "_shortVideo_" + typeId, "");
+        String shortVideoBeanJson = mSetting.getString(videoId + "_shortVideo_" + typeId, "");
 
         Gson gson = new Gson();
         ShortVideoCacheBean shortVideoBean;
 
-        if (!TextUtils.isEmpty(shortVideoBeanStrn)) {
-            shortVideoBean = gson.fromJson(shortVideoBeanStrn, ShortVideoCacheBean.class);
+        if (!TextUtils.isEmpty(shortVideoBeanJson)) {
+            shortVideoBean = gson.fromJson(shortVideoBeanJson, ShortVideoCacheBean.class);
             shortVideoBean.getLockList().add(numLockBean);
             AppLog.debug(tag, "已有解锁记录，添加新区间 [" + from + ", " + to + "]");
         } else {
             shortVideoBean = new ShortVideoCacheBean();
             shortVideoBean.setVideoId(videoId);
             shortVideoBean.setTypeId(typeId);
-            ArrayList<ShortVideoCacheBean.NumLockBean> bean2s = new ArrayList<>();
-            bean2s.add(numLockBean);
-            shortVideoBean.setLockList(bean2s);
+            ArrayList<ShortVideoCacheBean.NumLockBean> lockList = new ArrayList<>();
+            lockList.add(numLockBean);
+            shortVideoBean.setLockList(lockList);
             AppLog.debug(tag, "首次解锁，创建新记录");
         }
 

@@ -40,36 +40,36 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
         builder.mIsHideClose = true
         builder.hideChannelName(true)
         builder.listener(object : IDPDrawListener() {
-            override fun onDPRequestSuccess(p0: MutableList<MutableMap<String, Any>>?) {
-                super.onDPRequestSuccess(p0)
-                "请求成功，内容数量: ${p0?.size ?: 0}"
+            override fun onDPRequestSuccess(list: MutableList<MutableMap<String, Any>>?) {
+                super.onDPRequestSuccess(list)
+                "请求成功，内容数量: ${list?.size ?: 0}"
             }
 
             // Read mode runs only while a video plays: play and continue start it; pause, page
             // change and opening comments stop it.
-            override fun onDPVideoPlay(p0: MutableMap<String, Any>?) {
-                super.onDPVideoPlay(p0)
+            override fun onDPVideoPlay(map: MutableMap<String, Any>?) {
+                super.onDPVideoPlay(map)
                 readMarked = false
                 startReadMode()
                 reset()
             }
 
-            override fun onDPVideoPause(p0: MutableMap<String, Any>?) {
-                super.onDPVideoPause(p0)
+            override fun onDPVideoPause(map: MutableMap<String, Any>?) {
+                super.onDPVideoPause(map)
                 readMarked = true
                 stopReadMode()
                 stop()
             }
 
-            override fun onDPVideoContinue(p0: MutableMap<String, Any>?) {
-                super.onDPVideoContinue(p0)
+            override fun onDPVideoContinue(map: MutableMap<String, Any>?) {
+                super.onDPVideoContinue(map)
                 readMarked = false
                 startReadMode()
                 reset()
             }
 
-            override fun onDPPageChange(p0: Int, p1: MutableMap<String, Any>?) {
-                super.onDPPageChange(p0, p1)
+            override fun onDPPageChange(position: Int, map: MutableMap<String, Any>?) {
+                super.onDPPageChange(position, map)
                 stopReadMode()
             }
 
@@ -77,8 +77,8 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
                 super.onDPRefreshFinish()
             }
 
-            override fun onDPClickComment(p0: MutableMap<String, Any>?) {
-                super.onDPClickComment(p0)
+            override fun onDPClickComment(map: MutableMap<String, Any>?) {
+                super.onDPClickComment(map)
                 stopReadMode()
             }
         })
@@ -116,8 +116,8 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
         val flag: Boolean = App.getInstance().getCsjDpInitFlag()
         "获取iDPWidget为空，重新初始化，当前flag $flag"
         App.getInstance().initCSJDP(object : ResultCallback {
-            override fun onResult(p0: Any?, p1: Int) {
-                if (p0 == true) {
+            override fun onResult(result: Any?, code: Int) {
+                if (result == true) {
                     // 初始化成功后，延迟一小段时间再重试
                     mainHandler.postDelayed({
                         // After a successful init there are at most two attempts, at 50 ms and 150

@@ -40,7 +40,7 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        String str;
+        String requestBody;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.mContext);
         // FORCE_NETWORK skips the HTTP cache. The token is re-read from preferences on every
         // request. addHeader appends, so any same-named header already on the request is kept
@@ -61,21 +61,21 @@ public class LoggingInterceptor implements Interceptor {
                 // Copies the body for logging only. If that fails, a placeholder is logged and the
                 // request still proceeds.
                 request.body().writeTo(buffer);
-                str = buffer.readString(UTF8);
+                requestBody = buffer.readString(UTF8);
             } catch (IOException e) {
-                str = "<无法读取请求体>";
+                requestBody = "<无法读取请求体>";
             }
         } else {
-            str = "";
+            requestBody = "";
         }
         // the auth token is masked so it does not end up in the log
-        AppLog.log(this.TAG, String.format("请求链接：url = %s, \r\n request headers = %s , \r\nrequest body = %s \r\n", request.url(), request.headers().newBuilder().set("token", "***").build(), str));
+        AppLog.log(this.TAG, String.format("请求链接：url = %s, \r\n request headers = %s , \r\nrequest body = %s \r\n", request.url(), request.headers().newBuilder().set("token", "***").build(), requestBody));
         Response response = chain.proceed(request);
         ResponseBody body = response.body();
         BufferedSource source = body.source();
         // Buffers the entire response in memory so it can be logged.
         source.request(Long.MAX_VALUE);
-        Buffer buffer2 = source.buffer();
+        Buffer responseBuffer = source.buffer();
         Charset charset = UTF8;
         MediaType contentType = body.contentType();
         if (contentType != null) {
@@ -86,7 +86,7 @@ public class LoggingInterceptor implements Interceptor {
         if (body.contentLength() != 0) {
             AppLog.log(this.TAG, MessageFormat.format("响应自：{0}", response.request().url().toString()));
             // Reads a clone so the caller still receives the full, unconsumed body.
-            AppLog.log(this.TAG, "响应内容:" + buffer2.clone().readString(charset));
+            AppLog.log(this.TAG, "响应内容:" + responseBuffer.clone().readString(charset));
         }
         return response;
     }
