@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
                     // 其他类型延时直接回调奖励
                     handler.postDelayed(() -> {
                         sendMockReward(callback, offerId);
-                    }, 0, 3000);
+                    }, 3000);
                 }
             }
 
@@ -592,11 +592,10 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
         if (tab.getSelectStatus()) {
             return;
         }
-        int id = (int) tab.getTag();
         // 更新选中状态
         tab.setSelectStatus(true);
-        clearTabSelection(id);
-        selectTab(id);
+        clearTabSelection(pIndex);
+        selectTab(pIndex);
     }
 
     @Override
@@ -724,7 +723,6 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
             callback.onAdError(-1, "广告请求被阻止：正在倒计时中");
             return;
         }
-        UUID.randomUUID().toString();
         AppLog.info(TAG, "开始加载激励视频广告");
         RewardAdManager.getInstance().show(this, adType, new OnAdControlCallback() {
             @Override

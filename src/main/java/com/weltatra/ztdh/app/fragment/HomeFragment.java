@@ -894,8 +894,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
     }
     private void onVideoDetailResult(BaseResponse response) {
         if (ResponseHelper.isSuccess(response)) {
-            VideoDetailBack data = (VideoDetailBack) response.getData();
-            videoDetail = data;
+            videoDetail = (VideoDetailBack) response.getData();
             loadTotalPraise();
             // An id of 0 means the detail is not usable yet, so it is fetched once more through
             // reloadVideoDetail. The refresh path does not check the id again, so each load makes

@@ -252,7 +252,6 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                     .show();
         } else {
             // 余额充足：弹窗确认提现
-            final WithdrawalCoinTransConfigBean configBean = bean;
             // The OK button of ConfirmWithdrawDialog calls submitCoinTransfer. Its cancel button
             // only closes the popups.
             new XPopup.Builder(TXActivity.this)
@@ -261,7 +260,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                     .navigationBarColor(getColor(R.color.main_color_night))
                     .enableDrag(false)
                     .hasShadowBg(true)
-                    .asCustom(new ConfirmWithdrawDialog(TXActivity.this, TXActivity.this, configBean))
+                    .asCustom(new ConfirmWithdrawDialog(TXActivity.this, TXActivity.this, bean))
                     .show();
         }
     }
@@ -345,10 +344,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         }
 
         TXBean bean = new TXBean();
-        // This local payType shadows the int field. Its value comes from the rbAli check state,
-        // not from the field.
-        String payType = mViewBinding.rbAli.isChecked() ? "ALI" : "WECHAT";
-        bean.payTypeEnum = payType;
+        bean.payTypeEnum = mViewBinding.rbAli.isChecked() ? "ALI" : "WECHAT";
         // selectedIndex was checked against -1 by the withdraw button before this call.
         bean.withdrawalConfigId = ((BalanceBean) balanceList.get(selectedIndex)).id;
 
@@ -599,9 +595,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
                         mViewBinding.llAliPay.setVisibility(View.VISIBLE);
                         // The config request failed, so the rules show the protocol content alone.
-                        String amountRules = bean.content;
-
-                        mViewBinding.tvRule.setText(Html.fromHtml(amountRules, Html.FROM_HTML_MODE_COMPACT));
+                        mViewBinding.tvRule.setText(Html.fromHtml(bean.content, Html.FROM_HTML_MODE_COMPACT));
 
                     }
 
@@ -733,12 +727,11 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
                     balance = "0";
                 }
 
-                BigDecimal amount = new BigDecimal(balance);
-                double amount2 = amount.doubleValue();
+                double balanceValue = new BigDecimal(balance).doubleValue();
                 // Compared as doubles, e.g. balance "5" with a selected amount "10" opens the
                 // insufficient-balance popup. A withdrawalAmount that does not parse throws
                 // NumberFormatException.
-                if (amount2 <= 0 || selectedIndex == -1 || Double.parseDouble(((BalanceBean) balanceList.get(selectedIndex)).withdrawalAmount) > new BigDecimal(balance).doubleValue()) {
+                if (balanceValue <= 0 || selectedIndex == -1 || Double.parseDouble(((BalanceBean) balanceList.get(selectedIndex)).withdrawalAmount) > new BigDecimal(balance).doubleValue()) {
                     new XPopup.Builder(TXActivity.this)
                             .dismissOnBackPressed(true)
                             .dismissOnTouchOutside(true)
@@ -1156,9 +1149,8 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
      */
     private void onConfigListResponse(BaseResponse<ListBack<WithdrawalCoinTransConfigBean>> response) {
         LoadingDialog.dismiss();
-        boolean isResponseOk = mErrorManager.isResponseOk(response);
 
-        if (isResponseOk) {
+        if (mErrorManager.isResponseOk(response)) {
             if (response.getCode() == 200) {
                 configList.clear();
                 configList.addAll(response.getData().records);

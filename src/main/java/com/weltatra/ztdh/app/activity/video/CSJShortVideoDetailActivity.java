@@ -205,7 +205,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
             AppLog.info("任务", "匹配任务:" + i, oldTask.toString(), newTask.toString());
             if (oldTask.isDone != newTask.isDone) {
                 //任务完成状态发生变化的情况下
-                ((WelfareBean.TaskBean) welfareTasks.get(i)).isDone = newTask.isDone;
+                oldTask.isDone = newTask.isDone;
                 // Adds rewards of tasks that were already done before the first changed one, plus
                 // the changed task's own reward, then stops. Example: rewards 10, 20, 30, stored
                 // done flags T, F, F, new flags T, T, F. Index 0 adds 10, index 1 changes, is
@@ -976,8 +976,6 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                 // Read by unlockFlowStart on the next unlock and cleared again in showCustomAd.
                 userCancelled = true;
             }
-
-            adCountdown.canRequest();
         }
 
         @Override
@@ -1187,7 +1185,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
                         break;
                     } else {
                         //对任务进行排序
-                        wf.taskList.sort(Comparator.comparingInt(t -> getTaskCompletionOrder((WelfareBean.TaskBean) t)));
+                        wf.taskList.sort(Comparator.comparingInt(t -> getTaskCompletionOrder(t)));
                         checkWelfareTasks(wf.taskList);
                     }
                     break;

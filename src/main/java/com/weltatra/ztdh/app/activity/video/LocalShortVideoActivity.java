@@ -67,7 +67,6 @@ import ed.VideoPlayHelper;
 import gd.RenderFactoryHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -82,7 +81,6 @@ import oe.RequestHelper;
 import org.simple.eventbus.EventBus;
 
 import rd.RxLifecycle;
-import rd.RxObservable;
 
 import re.PrefsHelper;
 
@@ -468,8 +466,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         JSONObject extraJson = new JSONObject();
         extraJson.put("request_ip", NetworkIpProvider.getIp());
         extraJson.put("episodeId", videoId);
-        VideoDetailBack videoDetailBack = this.videoDetail;
-        extraJson.put("index", videoDetailBack.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
+        extraJson.put("index", videoDetail.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(rewardPlacementId) //广告位id
 
@@ -526,8 +523,8 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                         }
                         VideoModel videoModel = videoModels.get(position);
                         videoModel.setSelect(true);
-                        videoModel.setUrl(((VideoDetailBack) baseResponse.getData()).url);
-                        videoDetail = (VideoDetailBack) baseResponse.getData();
+                        videoModel.setUrl(baseResponse.getData().url);
+                        videoDetail = baseResponse.getData();
                         // 获取到URL后重试播放当前集
                         if (TextUtils.isEmpty(videoModel.getUrl())) {
                             ToastUtil.show(mContext, "播放地址有误,请稍后重试");
@@ -553,7 +550,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 .videoDetail(detailBodyBean)
                 .map(baseResponse -> {
                     if (baseResponse.getCode() == 200) {
-                        videoDetail = (VideoDetailBack) baseResponse.getData();
+                        videoDetail = baseResponse.getData();
 
                         ArrayList<VideoModel> models = new ArrayList<>();
                         int esp = videoDetail.currentEpisode.id;
@@ -630,12 +627,11 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         IntroduceBodyBean introduceBodyBean = new IntroduceBodyBean();
         introduceBodyBean.id = videoId;
         introduceBodyBean.typeId = typeId;
-        ((RxObservable) getApiService().movieDesc(introduceBodyBean)
+        getApiService().movieDesc(introduceBodyBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(RxLifecycle.bind(this)))
-                .subscribe((Consumer<BaseResponse>) this::onIntroduceResponse,
-                        (Consumer<Throwable>) this::onIntroduceError).isDisposed();
+                .as(RxLifecycle.bind(this))
+                .subscribe(this::onIntroduceResponse, this::onIntroduceError).isDisposed();
     }
 
     private void onIntroduceResponse(BaseResponse baseResponse) {

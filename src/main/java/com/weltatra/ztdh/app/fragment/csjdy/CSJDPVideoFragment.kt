@@ -42,7 +42,6 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
         builder.listener(object : IDPDrawListener() {
             override fun onDPRequestSuccess(list: MutableList<MutableMap<String, Any>>?) {
                 super.onDPRequestSuccess(list)
-                "请求成功，内容数量: ${list?.size ?: 0}"
             }
 
             // Read mode runs only while a video plays: play and continue start it; pause, page
@@ -113,8 +112,6 @@ class CSJDPVideoFragment : BaseFragment<FragmentCsjDpVideoBinding>() {
      * cap; it stops only on success or when the fragment is still not added at both checks.
      */
     fun initCsjAndRetry() {
-        val flag: Boolean = App.getInstance().getCsjDpInitFlag()
-        "获取iDPWidget为空，重新初始化，当前flag $flag"
         App.getInstance().initCSJDP(object : ResultCallback {
             override fun onResult(result: Any?, code: Int) {
                 if (result == true) {

@@ -54,7 +54,6 @@ public class LoggingInterceptor implements Interceptor {
             }
         }
         Request request = builder.build();
-        System.nanoTime();
         if (request.body() != null) {
             Buffer buffer = new Buffer();
             try {
