@@ -43,6 +43,7 @@ import com.weltatra.ztdh.app.activity.search.SearchActivity;
 import com.weltatra.ztdh.app.app.App;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltatra.ztdh.app.base.BaseFragment;
+import com.weltatra.ztdh.app.base.ErrorManager;
 import com.weltatra.ztdh.app.database.VideoRecord;
 import com.weltatra.ztdh.app.databinding.FragmentNewHomeBinding;
 import com.weltatra.ztdh.app.fragment.csjdy.CSJDPVideoFragment;
@@ -626,7 +627,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
         // State changes only when isSuccess also has code 200. The loading dialog is dismissed on
         // every path that reaches the end.
         if (ResponseHelper.isSuccess(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 if (loadType == 0) {
                     isPraised = false;
                     mBinding.ivZan.setImageResource(R.drawable.icon_home_zan_default);
@@ -729,7 +730,7 @@ public class HomeFragment extends BaseFragment<FragmentNewHomeBinding> {
     }
     private void applyPraiseData(BaseResponse response) {
         if (ResponseHelper.isSuccess(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 praiseBack = (PraiseBack) response.getData();
                 // Server state overwrites isPraised and isCollected, and these flags decide
                 // whether the next click adds or removes.

@@ -30,6 +30,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
 import com.weltatra.ztdh.app.base.BaseActivity;
+import com.weltatra.ztdh.app.base.ErrorManager;
 import com.weltatra.ztdh.app.databinding.AcTxBinding;
 import com.weltatra.ztdh.app.util.WeChatLoginHelper;
 import com.weltetor.app.common.net.bean.AgentWithdrawalConfig;
@@ -314,7 +315,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
     private void onCoinTransferResponse(WithdrawalCoinTransConfigBean bean, BaseResponse<?> response) {
         LoadingDialog.dismiss();
         if (mErrorManager.isResponseOk(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 ToastUtil.show(mContext, "门店提现申请成功！门店将获得 " + bean.getCoinNum() + " 金币");
                 refreshUserInfo(true);
             } else {
@@ -385,7 +386,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
      */
     private void onWithdrawalResponse(BaseResponse<?> response) {
         if (mErrorManager.isResponseOk(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 ToastUtil.show(mContext, "提现申请成功！");
             } else {
                 ToastUtil.show(mContext, response.getMsg());
@@ -883,7 +884,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
         // Success needs code 200 and data true. The reload waits 2000 ms, and refreshUserInfo then
         // closes the loading dialog.
-        if (response.getCode() == 200 && (boolean) response.getData()) {
+        if (response.getCode() == ErrorManager.CODE_OK && (boolean) response.getData()) {
             // 延迟刷新用户数据
             new Handler(getMainLooper()).postDelayed(new DelayedRefreshTask(this), 2000);
         } else {
@@ -1053,7 +1054,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         AppLog.info("TXActivity", "响应数据：" + (response != null ? response.getData() : "null"));
         // 结束加载状态
         LoadingDialog.dismiss();
-        if (response != null && response.getCode() == 200) {
+        if (response != null && response.getCode() == ErrorManager.CODE_OK) {
             if (response.getData() != null && response.getData()) {
                 ToastUtil.show(this, "手动绑定成功：" + realName);
                 // 更新绑定状态
@@ -1079,7 +1080,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
     private void onAliInfoResponse(EditText etRealName, EditText etAliAccount, TextView tvSave,
                                    AlertDialog dialog, BaseResponse<UserAlipayInfoRVO> response) {
         LoadingDialog.dismiss();
-        if (response != null && response.getCode() == 200) {
+        if (response != null && response.getCode() == ErrorManager.CODE_OK) {
             UserAlipayInfoRVO aliInfo = response.getData();
             if (aliInfo != null && !TextUtils.isEmpty(aliInfo.alipayAccount)) {
                 etRealName.setText(aliInfo.realName);
@@ -1151,7 +1152,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
         LoadingDialog.dismiss();
 
         if (mErrorManager.isResponseOk(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 configList.clear();
                 configList.addAll(response.getData().records);
 
@@ -1210,7 +1211,7 @@ public class TXActivity extends BaseActivity<AcTxBinding> {
 
     private void onWithdrawListResponse(BaseResponse<?> response) {
         if (mErrorManager.isResponseOk(response)) {
-            if (response.getCode() == 200) {
+            if (response.getCode() == ErrorManager.CODE_OK) {
                 balanceList.clear();
                 selectedIndex = -1;
                 // Raw cast: records are added to balanceList as-is, and the adapter and click code

@@ -61,6 +61,7 @@ import com.weltatra.ztdh.app.R;
 import com.weltatra.ztdh.app.activity.HomeActivity;
 import com.weltatra.ztdh.app.base.BaseActivity;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
+import com.weltatra.ztdh.app.base.ErrorManager;
 import com.weltatra.ztdh.app.database.HistoryDatabaseManager;
 import com.weltatra.ztdh.app.database.VideoRecord;
 import com.weltatra.ztdh.app.databinding.AcShortvideodetailBinding;
@@ -1125,7 +1126,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
         if (mErrorManager.isSuccess(result)) {
             // The icon and state change only on code 200. The loading dialog is dismissed in every
             // case.
-            if (result.getCode() == 200) {
+            if (result.getCode() == ErrorManager.CODE_OK) {
                 if (type == 0) {
                     this.isPraised = false;
                     mViewBinding.ivZan.setImageResource(R.drawable.icon_home_zan_default);
@@ -1169,7 +1170,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
     }
 
     public final void onWelfareResult(BaseResponse result) {
-        if (result.getCode() == 200) {
+        if (result.getCode() == ErrorManager.CODE_OK) {
             for (WelfareBean wf : (ArrayList<WelfareBean>) result.getData()) {
                 AppLog.info("任务", "是否符合条件", wf.flag.equals("WATCH_SHORT_COIN") + "", !wf.isDone + "", wf.toString());
                 if (wf.flag.equals("WATCH_SHORT_COIN") && !wf.isDone) {
@@ -1492,7 +1493,7 @@ public class CSJShortVideoDetailActivity extends BaseActivity<AcShortvideodetail
     public final void onPraiseTotalResult(BaseResponse result) {
         AppLog.info("点赞", "结果", String.valueOf(result.getData()));
         if (mErrorManager.isSuccess(result)) {
-            if (result.getCode() == 200) {
+            if (result.getCode() == ErrorManager.CODE_OK) {
                 praiseInfo = (PraiseBack) result.getData();
                 isPraised = praiseInfo.isPraise;
                 mViewBinding.tvZanCount.setText(VideoNavigator.formatCount(praiseInfo.total));

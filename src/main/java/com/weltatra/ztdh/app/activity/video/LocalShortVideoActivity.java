@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
 import com.weltatra.ztdh.app.base.BaseActivity;
 import com.weltatra.ztdh.app.base.AppServiceHolder;
+import com.weltatra.ztdh.app.base.ErrorManager;
 import com.weltatra.ztdh.app.databinding.ActivityViewPager2Binding;
 import com.weltatra.ztdh.app.dialog.CountSelectListener;
 import com.weltatra.ztdh.app.util.DialogManager;
@@ -281,13 +282,13 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         videoView.addOnStateChangeListener(new BaseVideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
-                if (playState == 5) {
+                if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                     // 播放完成，自动切到下一集
                     if (mViewBinding.viewPager2.getCurrentItem() + 1 < videoModels.size()) {
                         mViewBinding.viewPager2.setCurrentItem(mViewBinding.viewPager2.getCurrentItem() + 1);
                     }
 
-                } else if (playState == 4) {
+                } else if (playState == VideoView.STATE_PAUSED) {
                     // 暂停
                     AppLog.debug(tag, "视频暂停");
                     VideoNavigator.paused = true;
@@ -295,7 +296,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                     if (videoDetail != null) {
                         commitHistory(videoDetail.episodeList.get(mViewBinding.viewPager2.getCurrentItem()).episode);
                     }
-                } else if (playState == 3) {
+                } else if (playState == VideoView.STATE_PLAYING) {
                     // 播放中
                     AppLog.debug(tag, "视频播放");
                     ReadRecordManager.getInstance(mContext).begin(ReadRecordManager.ReadType.READ_TYPE_VIDEO);
@@ -516,7 +517,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
-                    if (baseResponse.getCode() == 200) {
+                    if (baseResponse.getCode() == ErrorManager.CODE_OK) {
                         // 更新当前集的播放URL
                         for (VideoModel videoModel : videoModels) {
                             videoModel.setSelect(false);
@@ -549,7 +550,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
         getApiService()
                 .videoDetail(detailBodyBean)
                 .map(baseResponse -> {
-                    if (baseResponse.getCode() == 200) {
+                    if (baseResponse.getCode() == ErrorManager.CODE_OK) {
                         videoDetail = baseResponse.getData();
 
                         ArrayList<VideoModel> models = new ArrayList<>();
@@ -898,7 +899,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
     public final void onPraiseResponse(BaseResponse baseResponse) {
         if (mErrorManager.isSuccess(baseResponse)) {
-            if (baseResponse.getCode() == 200) {
+            if (baseResponse.getCode() == ErrorManager.CODE_OK) {
                 VideoModel videoModel = videoModels.get(mViewBinding.viewPager2.getCurrentItem());
                 if (videoModel.isZan()) {
                     ToastUtil.show(mContext, "取消点赞");
@@ -921,7 +922,7 @@ public class LocalShortVideoActivity extends BaseActivity<ActivityViewPager2Bind
 
     public final void onTotalPraiseResponse(BaseResponse baseResponse) {
         if (mErrorManager.isSuccess(baseResponse)) {
-            if (baseResponse.getCode() == 200) {
+            if (baseResponse.getCode() == ErrorManager.CODE_OK) {
                 praiseBack = (PraiseBack) baseResponse.getData();
                 VideoModel videoModel = videoModels.get(mViewBinding.viewPager2.getCurrentItem());
                 videoModel.setZan(praiseBack.isPraise);
