@@ -272,7 +272,7 @@ public class HomeActivity extends BaseActivity<AcHomeBinding> {
                 // 存在本地用户信息,但实时信息为游客
                 UserInfoBean localUser = PrefsHelper.getUserInfo(mSetting);
                 EventReporter.getInstance().report(mContext, "用户态异常变动", EventReporter.EventParams.ofLevel(2).withState(mContext, WelteTorLoginHelper.isLoggedIn(), LoginManager.getInstance().getLoginInfo(), AppServiceHolder.getInstance().getAppState(), user, localUser, mSetting));
-                AppLog.info("用户信息", new String[]{"存在本地用户信息,但实时信息为游客,重置为本地信息", localUser.toString()});
+                AppLog.info("用户信息", "存在本地用户信息,但实时信息为游客,重置为本地信息", localUser.toString());
                 AppServiceHolder.getInstance().setUserInfo(localUser);
                 return;
             }
